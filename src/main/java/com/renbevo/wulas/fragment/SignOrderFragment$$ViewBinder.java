@@ -1,0 +1,28 @@
+package com.renbevo.wulas.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.renbevo.wulas.R;
+import com.renbevo.wulas.widgets.loadmore.LoadListView;
+
+public class SignOrderFragment$$ViewBinder<T extends com.renbevo.wulas.fragment.SignOrderFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // A view that is missing from the layout fails here, and the error names the field.
+    view = finder.findRequiredView(source, R.id.swipe_refreshlayout, "field 'mSwipeRefresh'");
+    target.mSwipeRefresh = finder.castView(view, R.id.swipe_refreshlayout, "field 'mSwipeRefresh'");
+    view = finder.findRequiredView(source, R.id.ar_listview, "field 'mListview'");
+    target.mListview = finder.castView(view, R.id.ar_listview, "field 'mListview'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Drops the view references so the fragment stops holding the old view tree.
+    target.mSwipeRefresh = null;
+    target.mListview = null;
+  }
+}

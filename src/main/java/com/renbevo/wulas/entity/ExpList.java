@@ -12,4 +12,7 @@ public class ExpList {
     public String cStartDate;
     public String cEndDate;
     public String cGarden;
+    public String cPaymentMoney;
+    public String cDealMony;
+    public int cDealSign;
 }

@@ -65,4 +65,70 @@ public class ReportDetails implements Serializable {
 
     public List<Relation> relationList;
     public String lastUpdateDate;
+
+    public int reportSourceType;
+    public String sourceFrom;
+    public int isInvisible;
+    public int quickThrough;
+    public String aRemark;
+    public String custIntent;
+    public String custReview;
+    public String visitCode;
+    public String visitUserDate;
+    public String expectVisitDate;
+    public List<String> visitImgList;
+    public String family;
+    public int houseRoom;
+    public int houseHall;
+    public int houseBath;
+    public String appointedTime;
+    public String otherContact;
+    public String needBeginArea;
+    public String needEndArea;
+    public String needBeginMoney;
+    public String needEndMoney;
+    public String gardenNameGuide;
+    public String homeCountyText;
+    public String workCountyText;
+    public String needCounty;
+    public List<District> needCountyList;
+    public String countyGuide;
+    public List<District> countyGuideList;
+    public String uzName;
+    public String uzMobile;
+    public int paymentPerfect;
+    public int dealPerfect;
+    public String paymentUserDate;
+    public String dealToAccMoney;
+    public String unsubscribeReason;
+
+    public boolean isSourceFromZX() {
+        return "ZX".equals(sourceFrom);
+    }
+
+    /**
+     * 直通车报备
+     */
+    public boolean isQuickThrough() {
+        return quickThrough == 1;
+    }
+
+    /**
+     * 有管家协访
+     */
+    public boolean isHaveEntrustButler() {
+        return uzName != null && uzName.length() > 0;
+    }
+
+    public String getHouseRoomHallBath() {
+        return houseRoom + "室" + houseHall + "厅" + houseBath + "卫";
+    }
+
+    public String getNeedArea() {
+        return needBeginArea + "-" + needEndArea + "㎡";
+    }
+
+    public String getNeedMoney() {
+        return needBeginMoney + "-" + needEndMoney + "万";
+    }
 }

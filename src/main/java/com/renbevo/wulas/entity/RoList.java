@@ -22,6 +22,31 @@ public class RoList {
     private int roStatus;
 
     private String roStatusText;  //上报单状态描述
+    private int isInvisible;
+    private int reportSourceType;
+    private String sourceFrom;
+    private int paymentPerfect;
+    private int dealPerfect;
+
+    public int getIsInvisible() {
+        return isInvisible;
+    }
+
+    public int getReportSourceType() {
+        return reportSourceType;
+    }
+
+    public boolean isSourceFromZX() {
+        return "ZX".equals(sourceFrom);
+    }
+
+    public int getPaymentPerfect() {
+        return paymentPerfect;
+    }
+
+    public int getDealPerfect() {
+        return dealPerfect;
+    }
 
     public String getDealSafetyDate() {
         return dealSafetyDate;

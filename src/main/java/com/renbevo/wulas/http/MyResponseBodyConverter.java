@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.renbevo.wulas.WulasApplication;
-import com.renbevo.wulas.activity.MainActivity;
+import com.renbevo.wulas.ui.activity.MainActivity;
 import com.renbevo.wulas.constant.CacheStrong;
 
 import java.io.BufferedReader;

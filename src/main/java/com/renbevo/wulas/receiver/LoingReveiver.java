@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.renbevo.wulas.activity.LoginActivity;
-import com.renbevo.wulas.activity.MainActivity;
+import com.renbevo.wulas.ui.activity.LoginActivity;
+import com.renbevo.wulas.ui.activity.MainActivity;
 import com.renbevo.wulas.constant.CacheStrong;
 import com.renbevo.wulas.http.HttpRequsetHelper;
 import com.renbevo.wulas.utils.SharedPreferencesUtils;

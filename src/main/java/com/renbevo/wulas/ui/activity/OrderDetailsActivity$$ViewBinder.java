@@ -1,4 +1,4 @@
-package com.renbevo.wulas.activity;
+package com.renbevo.wulas.ui.activity;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.renbevo.wulas.R;
 
-public class OrderDetailsActivity$$ViewBinder<T extends com.renbevo.wulas.activity.OrderDetailsActivity> implements ButterKnife.ViewBinder<T> {
+public class OrderDetailsActivity$$ViewBinder<T extends com.renbevo.wulas.ui.activity.OrderDetailsActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -1,8 +1,7 @@
-package com.renbevo.wulas.activity;
+package com.renbevo.wulas.ui.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +15,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.renbevo.wulas.R;
-import com.renbevo.wulas.base.BaseActivity;
+import com.renbevo.wulas.ui.base.BaseActivity;
 import com.renbevo.wulas.entity.ReportDetails;
 import com.renbevo.wulas.http.HttpRequsetHelper;
 import com.renbevo.wulas.utils.CommonUtil;
@@ -75,9 +74,8 @@ public class OrderDetailsActivity extends BaseActivity {
     private String title;
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_order_details);
-        ButterKnife.bind(this);
+    protected int getLayoutId() {
+        return R.layout.activity_order_details;
     }
 
     @Override
@@ -300,7 +298,7 @@ public class OrderDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the view references bound in initContentView.
+        // Releases the view references bound in BaseActivity.onCreate.
         ButterKnife.unbind(this);
     }
 }

@@ -1,0 +1,99 @@
+package com.renbevo.wulas;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renbevo.wulas.constant.CacheStrong;
+import com.renbevo.wulas.http.HttpRequsetHelper;
+import com.renbevo.wulas.stubserver.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: one stub server for the run, reset to its seed before every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected static final String MOBILE = "13800138000";
+    protected static final String PASSWORD = "wulas123";
+    protected static StubServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("wulas.base.url", server.baseUrl());
+        } else {
+            server.reset();
+        }
+        CacheStrong.sessionid = "";
+        CacheStrong.UserIsLogin = false;
+        CacheStrong.currentGId = null;
+        CacheStrong.currentGName = null;
+        CacheStrong.canToast = true;
+        CacheStrong.isReceiverJump = false;
+    }
+
+    /** Logs in through the app's own request and keeps the session, as LoginActivity does. */
+    protected void login() throws Exception {
+        String reply = HttpRequsetHelper.getInstance().loginUserByS(MOBILE, PASSWORD).toBlocking().first();
+        CacheStrong.sessionid = new JSONObject(reply).getString("sessionid");
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (replies come on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    protected static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static Intent waitForStarted(Class<?> cls) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(cls.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+}

@@ -2,7 +2,9 @@ package com.renbevo.wulas;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 
+import com.renbevo.wulas.receiver.LoingReveiver;
 import com.renbevo.wulas.ui.crash.CrashHandler;
 
 /**
@@ -16,6 +18,8 @@ public class WulasApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        // A reply with status 403 broadcasts "login_receiver": log in again
+        registerReceiver(new LoingReveiver(), new IntentFilter("login_receiver"));
     }
 
     public static Context getContext() {

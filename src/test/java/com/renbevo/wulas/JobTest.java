@@ -7,9 +7,12 @@ import android.widget.TextView;
 
 import com.renbevo.wulas.constant.CacheStrong;
 import com.renbevo.wulas.http.HttpRequsetHelper;
+import com.renbevo.wulas.http.RetrofitUtils;
+import com.renbevo.wulas.ui.crash.CrashHandler;
 import com.renbevo.wulas.stubserver.StubServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +36,38 @@ public abstract class JobTest {
     protected static StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         if (server == null) {
             server = StubServer.start();
             System.setProperty("wulas.base.url", server.baseUrl());
         } else {
             server.reset();
         }
+        // Robolectric makes a new Application for each test; drop the singletons that hold the old one.
+        clearStatic(HttpRequsetHelper.class, "mInstance");
+        clearStatic(RetrofitUtils.class, "apiService");
+        clearStatic(CrashHandler.class, "instance");
         CacheStrong.sessionid = "";
         CacheStrong.UserIsLogin = false;
         CacheStrong.currentGId = null;
         CacheStrong.currentGName = null;
         CacheStrong.canToast = true;
         CacheStrong.isReceiverJump = false;
+    }
+
+    private static void clearStatic(Class<?> cls, String name) throws Exception {
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** The app registers its login receiver at each start; Robolectric keeps it past the test. */
+    @After
+    public void unregisterReceivers() {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper
+                : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            wrapper.context.unregisterReceiver(wrapper.broadcastReceiver);
+        }
     }
 
     /** Logs in through the app's own request and keeps the session, as LoginActivity does. */

@@ -3,6 +3,7 @@ package com.renbevo.wulas.http;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.renbevo.wulas.WulasApplication;
@@ -80,7 +81,7 @@ public class MyResponseBodyConverter implements Converter<ResponseBody, String> 
     }
 
     private void postToast() {
-        Handler handler = new Handler();
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -138,6 +138,7 @@ public class LoginActivity extends BaseActivity {
                     public void _onNext(JSONObject result) {
                         try {
                             CacheStrong.sessionid = result.getString("sessionid");
+                            CacheStrong.UserIsLogin = true;
                             saveUserInfoToSP();   //存入手机号码和密码，供下次登录之用
                             Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
                             startActivity(intent1);

@@ -596,14 +596,16 @@ public class HttpRequsetHelper {
      * 退房申请
      * @param backReason 退房原因
      * @param dealImgArr 退房资料图片
+     * @param delImgArr 删除的退房资料图片
      */
-    public Observable<String> updateReportBack(String roId, String backReason, JSONArray dealImgArr) {
+    public Observable<String> updateReportBack(String roId, String backReason, JSONArray dealImgArr, JSONArray delImgArr) {
         JSONObject json = baseJson(true);
         try {
             json.put("RoId", roId);
             json.put("ActionType", 7);
             json.put("backReason", CommonUtil.urlEncoder(backReason));
             json.put("dealImgArr", dealImgArr);
+            json.put("delImgArr", delImgArr);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -568,6 +568,7 @@ public class StubServer {
                     o.addProperty("_backFrom", st);
                 }
                 o.addProperty("unsubscribeReason", reason);
+                deleteImages(o, req.get("delImgArr"));
                 addImages(o, req.get("dealImgArr"), 3);
                 move(o, 90, user);
                 msg = "退房申请已提交";

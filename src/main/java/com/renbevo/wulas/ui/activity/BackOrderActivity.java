@@ -290,7 +290,7 @@ public class BackOrderActivity extends BaseActivity {
                     String dealImgUrl = data.getStringExtra("dealImgUrl");
                     boolean isChange = data.getBooleanExtra("isChange", false);
                     if (isChange) {
-                        deleteImgs.add(new DealImgList());
+                        deleteImgs.add(new DealImgList(mDataList.get(curIndex).dealId, mDataList.get(curIndex).dealImgName));
                     }
                     // An empty URL from preview means the image was removed. An add slot comes
                     // back only below four entries and only in a back status.
@@ -561,7 +561,7 @@ public class BackOrderActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        addSubscription(HttpRequsetHelper.getInstance().updateReportBack(reportOrderId, reason, dealImgList)
+        addSubscription(HttpRequsetHelper.getInstance().updateReportBack(reportOrderId, reason, dealImgList, deleteInfos)
                 .compose(Transformers.<JSONObject>switchSchedulers())
                 .subscribe(new RxSubscriber() {
                     @Override

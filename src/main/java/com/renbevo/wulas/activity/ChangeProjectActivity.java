@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,8 +14,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.renbevo.wulas.R;
-import com.renbevo.wulas.adapter.CommonAdapter;
-import com.renbevo.wulas.adapter.CommonViewHolder;
+import com.renbevo.wulas.ui.adapter.CommonAdapter;
+import com.renbevo.wulas.ui.adapter.CommonViewHolder;
 import com.renbevo.wulas.base.BaseActivity;
 import com.renbevo.wulas.constant.CacheStrong;
 import com.renbevo.wulas.entity.Garden;
@@ -38,7 +39,7 @@ import retrofit2.Response;
 public class ChangeProjectActivity extends BaseActivity {
 
     @Bind(R.id.cp_tv_project_clean)
-    TextView mTvClean;
+    ImageView mTvClean;
     @Bind(R.id.m_cp_tv_cur_project)
     TextView mCpTvCurProject;
     @Bind(R.id.m_cp_lv_all_project)

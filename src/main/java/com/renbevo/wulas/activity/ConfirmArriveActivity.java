@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.renbevo.wulas.R;
 import com.renbevo.wulas.base.BaseActivity;
-import com.renbevo.wulas.dialog.PhotoSelectDialog;
+import com.renbevo.wulas.widgets.dialog.PhotoSelectDialog;
 import com.renbevo.wulas.entity.ReportDetails;
 import com.renbevo.wulas.http.HttpRequsetHelper;
 import com.renbevo.wulas.utils.CommonUtil;

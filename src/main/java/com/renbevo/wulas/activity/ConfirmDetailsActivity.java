@@ -16,11 +16,12 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.renbevo.wulas.R;
 import com.renbevo.wulas.base.BaseActivity;
-import com.renbevo.wulas.dialog.PhotoViewPagerDialog;
+import com.renbevo.wulas.widgets.dialog.PhotoViewPagerDialog;
 import com.renbevo.wulas.entity.ReportDetails;
 import com.renbevo.wulas.http.HttpRequsetHelper;
 import com.renbevo.wulas.utils.CommonUtil;
 import com.renbevo.wulas.utils.DateUtil;
+import com.renbevo.wulas.ui.activity.SignOrderActivity;
 import com.renbevo.wulas.utils.TitleBarBuilder;
 
 import java.util.ArrayList;

@@ -22,6 +22,7 @@ import com.renbevo.wulas.entity.ReportDetails;
 import com.renbevo.wulas.entity.TimeAxis;
 import com.renbevo.wulas.http.HttpRequsetHelper;
 import com.renbevo.wulas.utils.CommonUtil;
+import com.renbevo.wulas.ui.activity.SignDealActivity;
 import com.renbevo.wulas.utils.TitleBarBuilder;
 
 import java.util.ArrayList;

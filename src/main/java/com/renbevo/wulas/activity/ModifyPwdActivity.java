@@ -220,8 +220,8 @@ public class ModifyPwdActivity extends BaseActivity {
 		public void onTick(long millisUntilFinished) {
 			// 计时过程显示
 			long ss = millisUntilFinished / 1000;
-			// Written on every tick, including while finishing.
-			SharedPreferencesUtils.saveInt(ModifyPwdActivity.this, "code_time", (int) ss);
+			// Written on every tick, including while finishing: the time the 60 s began, as initTitleBar reads it.
+			SharedPreferencesUtils.saveLong(ModifyPwdActivity.this, "code_time", System.currentTimeMillis() - 60000 + millisUntilFinished);
 			if (isFinishing()) {
 				cancel();
 			} else {

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.renbevo.wulas.R;
-import com.renbevo.wulas.adapter.CommonAdapter;
-import com.renbevo.wulas.adapter.CommonViewHolder;
+import com.renbevo.wulas.ui.adapter.CommonAdapter;
+import com.renbevo.wulas.ui.adapter.CommonViewHolder;
 import com.renbevo.wulas.entity.ExpList;
 import com.renbevo.wulas.utils.DensityUtils;
 

@@ -59,6 +59,12 @@ public class CommonViewHolder {
         return this;
     }
 
+    public CommonViewHolder setTextColorRes(int viewId, int colorRes) {
+        TextView view = getView(viewId);
+        view.setTextColor(mConvertView.getResources().getColor(colorRes));
+        return this;
+    }
+
     public CommonViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;

@@ -1,0 +1,72 @@
+package com.renbevo.wulas.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.renbevo.wulas.JobTest;
+import com.renbevo.wulas.R;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J27: the older report/arrive tabs list, search and open the older confirm screen. */
+public class TabReportArriveActivityTest extends JobTest {
+
+    /** The list of the tab on show. */
+    static ListView shownList(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.ar_listview);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of one view in every row of the tab on show, or null before the first reply. */
+    static List<String> column(FragmentActivity activity, int id) {
+        ListView list = shownList(activity);
+        ListAdapter adapter = list == null ? null : list.getAdapter();
+        if (adapter == null) {
+            return null;
+        }
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            texts.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void listsSearchesAndOpensTheConfirmScreen() throws Exception {
+        login();
+        TabReportArriveActivity activity = start(TabReportArriveActivity.class, new Intent());
+        waitFor(() -> column(activity, R.id.item_tv_cust_name) != null
+                && column(activity, R.id.item_tv_cust_name).size() == 3);
+        assertTrue(column(activity, R.id.item_tv_cust_name).contains("刘德明"));
+
+        type(activity, R.id.et_ra_searchkey, "陈思雨");
+        click(activity.findViewById(R.id.img_ra_search));
+        waitFor(() -> Arrays.asList("陈思雨").equals(column(activity, R.id.item_tv_cust_name)));
+        ListView list = shownList(activity);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals("RO1002", waitForStarted(ConfirmReportActivity.class).getStringExtra("roId"));
+
+        click(activity.findViewById(R.id.tv_ra_cancel));
+        ((RadioButton) activity.findViewById(R.id.rb_ra_invalid)).setChecked(true);
+        waitFor(() -> column(activity, R.id.item_tv_report_info) != null
+                && column(activity, R.id.item_tv_report_info).size() == 3);
+        assertTrue(column(activity, R.id.item_tv_report_info).containsAll(
+                Arrays.asList("客户无效", "过到访保护期", "过成交保护期")));
+    }
+}

@@ -55,8 +55,9 @@ public class TabSignOrderActivityTest extends JobTest {
 
         click(activity.findViewById(R.id.tv_ra_cancel));
         ((RadioButton) activity.findViewById(R.id.rb_signed)).setChecked(true);
+        // the first page of the eleven signed (70) orders
         waitFor(() -> column(activity, R.id.item_tv_cust_name) != null
-                && column(activity, R.id.item_tv_cust_name).size() == 2);
+                && column(activity, R.id.item_tv_cust_name).size() == 10);
         clickRow(activity, 0);
         waitForStarted(CustDetailsActivity.class);
 

@@ -2,6 +2,7 @@ package com.renbevo.wulas;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,9 +62,20 @@ public abstract class JobTest {
         field.set(null, null);
     }
 
-    /** The app registers its login receiver at each start; Robolectric keeps it past the test. */
+    /**
+     * Replies still on their way would land in the next test, so wait until the main looper has
+     * stayed idle for a while; then drop the login receiver, which Robolectric keeps past the test.
+     */
     @After
-    public void unregisterReceivers() {
+    public void settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowLooper.idleMainLooper();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
         for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper
                 : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             wrapper.context.unregisterReceiver(wrapper.broadcastReceiver);

@@ -64,8 +64,9 @@ public class TabReportArriveActivityTest extends JobTest {
 
         click(activity.findViewById(R.id.tv_ra_cancel));
         ((RadioButton) activity.findViewById(R.id.rb_ra_invalid)).setChecked(true);
+        // the first page of the eleven invalid reports
         waitFor(() -> column(activity, R.id.item_tv_report_info) != null
-                && column(activity, R.id.item_tv_report_info).size() == 3);
+                && column(activity, R.id.item_tv_report_info).size() == 10);
         assertTrue(column(activity, R.id.item_tv_report_info).containsAll(
                 Arrays.asList("客户无效", "过到访保护期", "过成交保护期")));
     }

@@ -515,23 +515,23 @@ public class StubServer {
                 o.addProperty("expectAmount", str(req, "expectAmount"));
                 deleteImages(o, req.get("delImgArr"));
                 addImages(o, req.get("dealImgArr"), 1);
-                int perfect = num(req, "paymentPerfect", 1);
-                o.addProperty("paymentPerfect", perfect);
-                if (perfect == 3) {
+                o.addProperty("paymentPerfect", num(req, "paymentPerfect", 1));
+                if ("save".equals(str(req, "ExecType"))) {   // no ExecType: submit
+                    move(o, 40, user);
+                    msg = "下定资料已保存";
+                } else {
                     o.addProperty("paymentDate", now());
                     move(o, 45, user);
                     msg = "下定提交成功";
-                } else {
-                    move(o, 40, user);
-                    msg = "下定资料已保存";
                 }
                 break;
             }
             case 5: {   // 下定转成交
                 require(st, 45, 50);
-                if (num(o, "paymentPerfect", 0) != 3) {
+                if (!hasImages(o, 1)) {
                     throw new ApiError(400, "下定资料未完善");
                 }
+                o.addProperty("paymentPerfect", 3);
                 move(o, 56, user);
                 msg = "已转成交";
                 break;
@@ -552,10 +552,10 @@ public class StubServer {
                 o.addProperty("orderRemark", dec(str(req, "orderRemark")));
                 deleteImages(o, req.get("delImgArr"));
                 addImages(o, req.get("dealImgArr"), 2);
-                int perfect = num(req, "dealPerfect", 1);
-                o.addProperty("dealPerfect", perfect);
-                move(o, perfect == 3 ? 65 : 60, user);
-                msg = perfect == 3 ? "成交提交成功" : "成交资料已保存";
+                o.addProperty("dealPerfect", num(req, "dealPerfect", 1));
+                boolean save = "save".equals(str(req, "ExecType"));   // no ExecType: submit
+                move(o, save ? 60 : 65, user);
+                msg = save ? "成交资料已保存" : "成交提交成功";
                 break;
             }
             case 7: {   // 退房申请
@@ -981,6 +981,14 @@ public class StubServer {
             String name = saveImage(decodeImage(str(in, "dealImgBase64")), str(in, "dealImgExName"));
             o.getAsJsonArray("_images").add(image(name, dec(str(in, "dealImgAlias")), type));
         }
+    }
+
+    /** Whether the order holds an image of this dealImgType. */
+    private static boolean hasImages(JsonObject o, int type) {
+        for (JsonElement e : o.getAsJsonArray("_images")) {
+            if (e.getAsJsonObject().get("dealImgType").getAsInt() == type) return true;
+        }
+        return false;
     }
 
     private void deleteImages(JsonObject o, JsonElement arr) {

@@ -37,7 +37,7 @@ public class TabSignOrderActivityTest extends JobTest {
         login();
         TabSignOrderActivity activity = start(TabSignOrderActivity.class, new Intent());
         waitFor(() -> column(activity, R.id.item_tv_cust_name) != null
-                && column(activity, R.id.item_tv_cust_name).size() == 7);
+                && column(activity, R.id.item_tv_cust_name).size() == 8);
 
         search(activity, "周杰");
         assertEquals("待下定", column(activity, R.id.item_sign_btn).get(0));

@@ -89,7 +89,7 @@ public class TabSignOrderActivityTest extends OrderTestBase {
 
         click(a.findViewById(R.id.rb_wait_deal));
         ListView deals = list(a.dealFragment);
-        waitFor(() -> rows(deals).size() == 9);
+        waitFor(() -> rows(deals).size() == 10);     // the first page of 18
         labels = labels(deals);
         assertEquals("待成交", labels.get("RO1019"));     // 56
         assertEquals("待确认", labels.get("RO1021"));     // 60, not confirmed yet
@@ -142,7 +142,7 @@ public class TabSignOrderActivityTest extends OrderTestBase {
         waitFor(() -> rows(deals).size() == 6);    // customers C010-C016
         click(a.findViewById(R.id.tv_ra_cancel));
         assertEquals("", ((EditText) a.findViewById(R.id.et_ra_searchkey)).getText().toString());
-        waitFor(() -> rows(deals).size() == 9);
+        waitFor(() -> rows(deals).size() == 10);
     }
 
     @Test

@@ -135,7 +135,7 @@ public class TabSignOrderActivityTest extends OrderTestBase {
         // the key goes with the user to the next tab
         click(a.findViewById(R.id.rb_wait_deal));
         ListView deals = list(a.dealFragment);
-        waitFor(() -> labels(deals).keySet().toString().equals("[RO1024]"));
+        waitFor(() -> labels(deals).keySet().toString().equals("[RO1024, RO7202]"));
         // the keyboard's search key does the same as the icon
         type(a, R.id.et_ra_searchkey, "1370000001");
         ((EditText) a.findViewById(R.id.et_ra_searchkey)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);

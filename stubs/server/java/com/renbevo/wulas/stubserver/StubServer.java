@@ -191,6 +191,13 @@ public class StubServer {
         sessions.clear();
     }
 
+    /** Lets every SMS code sent so far expire: ResetPwd and CloseAccount then refuse it. */
+    public synchronized void expireSmsCodes() {
+        for (JsonObject rec : smsRecords.values()) {
+            rec.addProperty("expires", System.currentTimeMillis() - 1);
+        }
+    }
+
     /** Sets the version GetVersionSet reports (AndroidNo and Version) and its download path. */
     public synchronized void setAndroidVersion(String no, String path) {
         version.addProperty("AndroidNo", no);
@@ -629,7 +636,9 @@ public class StubServer {
 
     /**
      * A013 业绩: deals in SOLD statuses signed in the range. A014 报单: orders with a flow entry of
-     * the status in the range. A015 待办: the home screen's three list counts (no date filter).
+     * the status in the range. A015 待办: the home screen's three list counts (no date filter:
+     * MainActivity sends yesterday as the range, but shows these on the tiles that open the
+     * undated lists 报备待接收 / 成交待过期 / 退回订单, so each tile must equal its list).
      */
     private JsonObject templetData(JsonObject req) {
         JsonObject user = sessionUser(req);

@@ -90,10 +90,10 @@ public class MainActivityTest extends JobTest {
         ((WheelView) dialog.findViewById(R.id.wv_birth_day)).setCurrentItem(0);
         click(dialog.findViewById(R.id.btn_sure));
         assertEquals(first, ((TextView) dialog.findViewById(R.id.tv_date_start)).getText().toString());
+        blank(a, R.id.tv_order_report, R.id.tv_order_visit);
         click(dialog.findViewById(R.id.btn_sure));
         assertTrue(!dialog.isShowing());
         assertEquals(first + " 至 " + today, text(a, R.id.tv_order_date));
-        blank(a, R.id.tv_order_report, R.id.tv_order_visit);
         JSONObject custom = row("A014", first, today.toString());
         waitFor(() -> text(a, R.id.tv_order_visit).equals(custom.getString("vistedNum"))
                 && text(a, R.id.tv_order_report).equals(custom.getString("reportNum")));

@@ -41,6 +41,7 @@ public class MessageActivityTest extends JobTest {
         login();
         MessageActivity a = start(MessageActivity.class, new Intent());
         waitFor(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 20);
+        scroll(a, 0);
         return a;
     }
 
@@ -48,11 +49,15 @@ public class MessageActivityTest extends JobTest {
         return (ListView) a.findViewById(R.id.m_slv_message);
     }
 
-    /** The row shown at a position (scrolled into view). */
+    /** Scrolls the list so that the position is the first row on screen. */
+    private static void scroll(MessageActivity a, int position) {
+        list(a).setSelection(position);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // the next frame lays the list out
+    }
+
+    /** The row shown at a position on screen. */
     private static ViewGroup row(MessageActivity a, int position) {
         ListView list = list(a);
-        list.setSelection(position);
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // the next frame lays the list out
         return (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
@@ -115,6 +120,7 @@ public class MessageActivityTest extends JobTest {
         click(home.findViewById(R.id.main_title_message));
         MessageActivity a = start(MessageActivity.class, waitForStarted(MessageActivity.class));
         waitFor(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 20);
+        scroll(a, 0);
         // newest first: MsgId 1 (today, unread), 2, 4, then 3 (read)
         assertEquals("新报备客户", title(row(a, 0)));
         assertTrue(unreadDot(row(a, 0)));
@@ -122,23 +128,27 @@ public class MessageActivityTest extends JobTest {
         shadowOf(list(a)).performItemClick(0);
         Intent detail = waitForStarted(MessageCategoryActivity.class);
         assertEquals(1, detail.getIntExtra("msgId", 0));
+        scroll(a, 0);
         assertFalse(unreadDot(row(a, 0)));
     }
 
     @Test
     public void theNextPageComesNearTheEndAndPullingDownStartsAgain() throws Exception {
         MessageActivity a = messages();
-        row(a, 19);
+        // rows 16..19 on screen: row 17 is the third from the end. (Row 22 is never shown: it would
+        // ask for the empty third page, whose late reply could stop the spinner of the pull below.)
+        scroll(a, 16);
         waitFor(() -> list(a).getAdapter().getCount() == 25);
-        // the second page follows the first: MsgId 21 .. 25, the oldest last
+        // the second page follows the first: MsgId 21, 22 ...
+        scroll(a, 18);
         assertEquals("成交财务退回", title(row(a, 20)));
-        assertEquals("成交被拒绝", title(row(a, 24)));
+        assertEquals("新报备客户", title(row(a, 21)));
 
-        row(a, 0);
+        scroll(a, 0);
         drag(a, 160, 40, 160, 400);
         waitFor(() -> list(a).getAdapter().getCount() == 20
                 && !((android.support.v4.widget.SwipeRefreshLayout) a.findViewById(R.id.m_srl_refresh)).isRefreshing());
-        row(a, 19);
+        scroll(a, 16);
         waitFor(() -> list(a).getAdapter().getCount() == 25);
     }
 
@@ -150,6 +160,7 @@ public class MessageActivityTest extends JobTest {
         swipeDelete(a, 1);   // MsgId 2, unread
         waitForToast("删除成功");
         assertEquals(19, list(a).getAdapter().getCount());
+        scroll(a, 0);
         assertEquals(next, title(row(a, 1)));
         assertFalse(serverIds().contains(2));
         assertEquals(4, unread());
@@ -166,7 +177,10 @@ public class MessageActivityTest extends JobTest {
         login();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         ImageView icon = (ImageView) home.get().findViewById(R.id.main_title_message);
-        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.main_xiaoxi_dot);
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.main_xiaoxi_dot
+                && ((TextView) home.get().findViewById(R.id.tv_visit_num)).length() > 0
+                && ((TextView) home.get().findViewById(R.id.tv_order_report)).length() > 0
+                && ((TextView) home.get().findViewById(R.id.tv_per_sell)).length() > 0);
 
         MessageCategoryActivity d = start(MessageCategoryActivity.class,
                 new Intent().putExtra("msgId", 4));

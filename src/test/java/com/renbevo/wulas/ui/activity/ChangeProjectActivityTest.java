@@ -52,8 +52,8 @@ public class ChangeProjectActivityTest extends JobTest {
 
         MainActivity home = start(MainActivity.class, new Intent());
         assertEquals("滨江一号", text(home, R.id.main_tv_house_name));
-        // G02 alone: RO1003 reported; none of its visits overdue; RO1020, RO1026, RO1029 returned
-        waitFor(() -> "1 0 3".equals(text(home, R.id.tv_visit_num) + " " + text(home, R.id.tv_order_num)
+        // G02 alone: RO1003 reported; none of its visits overdue; RO1020, RO1026, RO1029, RO7101-RO7105 returned
+        waitFor(() -> "1 0 8".equals(text(home, R.id.tv_visit_num) + " " + text(home, R.id.tv_order_num)
                 + " " + text(home, R.id.tv_back_num)));
     }
 

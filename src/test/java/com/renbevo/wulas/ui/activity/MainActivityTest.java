@@ -55,7 +55,7 @@ public class MainActivityTest extends JobTest {
         assertEquals("1 128.80 188.0 12000", String.join(" ", texts(a, R.id.tv_per_sell, R.id.tv_per_area,
                 R.id.tv_per_money, R.id.tv_per_getmoney)));
         // A015: the three lists' counts
-        assertEquals("3 1 6", String.join(" ", texts(a, R.id.tv_visit_num, R.id.tv_order_num, R.id.tv_back_num)));
+        assertEquals("3 1 11", String.join(" ", texts(a, R.id.tv_visit_num, R.id.tv_order_num, R.id.tv_back_num)));
         assertEquals("张晓燕", CacheStrong.userEntity.usName);
         assertEquals("全部楼盘", text(a, R.id.main_tv_house_name));
         waitFor(() -> shadowOf(((ImageView) a.findViewById(R.id.main_title_message)).getDrawable())

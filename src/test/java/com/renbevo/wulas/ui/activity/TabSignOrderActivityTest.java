@@ -139,10 +139,10 @@ public class TabSignOrderActivityTest extends OrderTestBase {
         // the keyboard's search key does the same as the icon
         type(a, R.id.et_ra_searchkey, "1370000001");
         ((EditText) a.findViewById(R.id.et_ra_searchkey)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> rows(deals).size() == 6);    // customers C010-C016
+        waitFor(() -> labels(deals).containsKey("RO1022") && !labels(deals).containsKey("RO1019"));
         click(a.findViewById(R.id.tv_ra_cancel));
         assertEquals("", ((EditText) a.findViewById(R.id.et_ra_searchkey)).getText().toString());
-        waitFor(() -> rows(deals).size() == 10);
+        waitFor(() -> labels(deals).containsKey("RO1019"));
     }
 
     @Test

@@ -68,6 +68,15 @@ public abstract class JobTest {
      */
     @After
     public void settle() throws Exception {
+        idleUntilQuiet();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper
+                : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            wrapper.context.unregisterReceiver(wrapper.broadcastReceiver);
+        }
+    }
+
+    /** Runs the main looper until it has had nothing to do for 300 ms. */
+    protected static void idleUntilQuiet() throws Exception {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 300) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -75,10 +84,6 @@ public abstract class JobTest {
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
-        }
-        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper
-                : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            wrapper.context.unregisterReceiver(wrapper.broadcastReceiver);
         }
     }
 

@@ -56,8 +56,7 @@ public class LoginActivityTest extends JobTest {
     public void sameVersionShowsNoDialog() throws Exception {
         server.setAndroidVersion("1.0", "http://127.0.0.1/wulas.apk");
         consented();
-        Thread.sleep(500);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        idleUntilQuiet();
         assertFalse(ShadowDialog.getLatestDialog() instanceof VersionDialog);
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the app's API server (Constants.Base_Url), which cannot be reached: see stubs/server/README.md.
 package com.renbevo.wulas.stubserver;
 
 import com.google.gson.JsonArray;

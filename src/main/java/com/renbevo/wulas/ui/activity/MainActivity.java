@@ -124,6 +124,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         showProgress();
+        figuresGId = CacheStrong.currentGId;
         String yesterday = getYesterdayFormat();
         tvOrderDate.setText(yesterday);
         tvPerDate.setText(yesterday);
@@ -216,6 +217,12 @@ public class MainActivity extends BaseActivity {
             mainTvHouseName.setText(CacheStrong.currentGName);
         else
             mainTvHouseName.setText("全部楼盘");
+        if (!TextUtils.equals(figuresGId, CacheStrong.currentGId)) {
+            figuresGId = CacheStrong.currentGId;
+            orderDay = orderMonth = perDay = perMonth = null;
+            reloadTemplete(CODE_REPORT, tvOrderDate, rbOrderDay, rbOrderMonth);
+            reloadTemplete(CODE_PER, tvPerDate, rbPerDay, rbPerMonth);
+        }
         if (!isRefresh) {
             refreshPage();
         }
@@ -229,6 +236,14 @@ public class MainActivity extends BaseActivity {
             httpTemplete(CODE_DATE, 0, yesterday, yesterday);
             httpGetUnReadNewsNum();
         }
+    }
+
+    /**
+     * 切换项目后按当前选中的日期范围重新请求报表
+     */
+    private void reloadTemplete(String reportCode, TextView dateView, RadioButton day, RadioButton month) {
+        String[] range = dateView.getText().toString().split(" 至 ");
+        httpTemplete(reportCode, day.isChecked() ? 0 : month.isChecked() ? 1 : 2, range[0], range[range.length - 1]);
     }
 
     private String getYesterdayFormat() {
@@ -322,6 +337,7 @@ public class MainActivity extends BaseActivity {
 
     private JSONObject orderDay, perDay;
     private JSONObject orderMonth, perMonth;
+    private String figuresGId;
 
     private void httpGetDetails() {
         addSubscription(HttpRequsetHelper.getInstance().getUserBySDetail()

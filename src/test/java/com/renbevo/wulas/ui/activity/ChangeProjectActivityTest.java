@@ -10,7 +10,12 @@ import com.renbevo.wulas.JobTest;
 import com.renbevo.wulas.R;
 import com.renbevo.wulas.constant.CacheStrong;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,10 +42,34 @@ public class ChangeProjectActivityTest extends JobTest {
         return sb.toString();
     }
 
+    /** The six figures of the 报备 panel (A014), then the four of the 业绩 panel (A013). */
+    private static String figures(MainActivity home) {
+        return String.join(" ", MainActivityTest.texts(home, R.id.tv_order_report, R.id.tv_order_visit,
+                R.id.tv_order_sign, R.id.tv_order_deal, R.id.tv_order_report_fail, R.id.tv_order_deal_fail,
+                R.id.tv_per_sell, R.id.tv_per_area, R.id.tv_per_money, R.id.tv_per_getmoney));
+    }
+
+    private static String a014(JSONObject o) throws Exception {
+        return o.getString("reportNum") + " " + o.getString("vistedNum") + " " + o.getString("peymentNum") + " "
+                + o.getString("dealNum") + " " + o.getString("repFailNum") + " " + o.getString("dealFailNum");
+    }
+
     @Test
-    public void pickingAGardenShowsItOnTheHomeHeaderAndCountsOnlyIt() throws Exception {
+    public void pickingAGardenFromHomeShowsItAndItsFiguresForTheCheckedRange() throws Exception {
         login();
-        ChangeProjectActivity a = start(ChangeProjectActivity.class, new Intent());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity home = controller.get();
+        waitFor(() -> "2 1 1 1 1 0 1 128.80 188.0 12000".equals(figures(home)));
+        // 本月 of all projects is kept for later taps
+        LocalDate today = LocalDate.now();
+        String first = today.withDayOfMonth(1).toString(), last = today.withDayOfMonth(today.lengthOfMonth()).toString();
+        String allMonth = a014(MainActivityTest.row("A014", first, last, null));
+        click(home.findViewById(R.id.rb_order_month));
+        waitFor(() -> figures(home).startsWith(allMonth + " "));
+        click(home.findViewById(R.id.rb_order_day));
+
+        click(home.findViewById(R.id.main_tv_house_name));
+        ChangeProjectActivity a = start(ChangeProjectActivity.class, waitForStarted(ChangeProjectActivity.class));
         ListView list = (ListView) a.findViewById(R.id.m_cp_lv_all_project);
         assertEquals("锦绣江南:false 滨江一号:false", rows(list));
         assertEquals("全部楼盘", text(a, R.id.m_cp_tv_cur_project));
@@ -50,11 +79,15 @@ public class ChangeProjectActivityTest extends JobTest {
         assertEquals("滨江一号", CacheStrong.currentGName);
         assertTrue(a.isFinishing());
 
-        MainActivity home = start(MainActivity.class, new Intent());
+        controller.pause().resume();
         assertEquals("滨江一号", text(home, R.id.main_tv_house_name));
-        // G02 alone: RO1003 reported; none of its visits overdue; RO1020, RO1026, RO1029, RO7101-RO7105 returned
+        // G02 alone: RO1003 reported; none of its visits overdue; RO1020, RO1026, RO1029, RO7101-RO7105 returned;
+        // of yesterday's flows only RO1003's report, and no deal signed
         waitFor(() -> "1 0 8".equals(text(home, R.id.tv_visit_num) + " " + text(home, R.id.tv_order_num)
-                + " " + text(home, R.id.tv_back_num)));
+                + " " + text(home, R.id.tv_back_num)) && "1 0 0 0 0 0 0 0.00 0.0 0".equals(figures(home)));
+        String month = a014(MainActivityTest.row("A014", first, last, "G02"));
+        click(home.findViewById(R.id.rb_order_month));
+        waitFor(() -> figures(home).startsWith(month + " "));
     }
 
     @Test

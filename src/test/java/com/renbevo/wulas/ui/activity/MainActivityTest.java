@@ -37,7 +37,7 @@ public class MainActivityTest extends JobTest {
         return a;
     }
 
-    private static String[] texts(MainActivity a, int... ids) {
+    static String[] texts(MainActivity a, int... ids) {
         String[] r = new String[ids.length];
         for (int i = 0; i < ids.length; i++) r[i] = text(a, ids[i]);
         return r;
@@ -129,7 +129,7 @@ public class MainActivityTest extends JobTest {
         return row(code, start, end, null);
     }
 
-    private static JSONObject row(String code, String start, String end, String gId) throws Exception {
+    static JSONObject row(String code, String start, String end, String gId) throws Exception {
         String reply = HttpRequsetHelper.getInstance().getReportTempletData(start, end, code, gId).toBlocking().first();
         return new JSONObject(reply).getJSONArray("Row").getJSONObject(0);
     }

@@ -352,7 +352,7 @@ public class BackOrderActivity extends BaseActivity {
             etBackReason.setText(mDetails.unsubscribeReason);
         }
 
-        // Sign orders show the sign date and expected amount. Deal orders show the contract date,
+        // Sign orders show the order date and expected amount. Deal orders show the contract date,
         // contract data and remark instead.
         isSign = isReportSign(mDetails.pactNum);
         if (isSign) {
@@ -360,8 +360,8 @@ public class BackOrderActivity extends BaseActivity {
             tvSignOrDeal.setText("下定时间");
             llRoomMoney.setVisibility(View.VISIBLE);
             llDealInfo.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(mDetails.signDate)) {
-                String signDate = DateUtil.StringToString(mDetails.signDate, DateUtil.DateStyle.YYYY_MM_DD_CN);
+            if (!TextUtils.isEmpty(mDetails.paymentUserDate)) {
+                String signDate = DateUtil.StringToString(mDetails.paymentUserDate, DateUtil.DateStyle.YYYY_MM_DD_CN);
                 sdTvSignDate.setText(signDate);
             }
             if (!TextUtils.isEmpty(mDetails.expectAmount))
@@ -371,8 +371,8 @@ public class BackOrderActivity extends BaseActivity {
             tvSignOrDeal.setText("签约时间");
             llDealInfo.setVisibility(View.VISIBLE);
             llRoomMoney.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(mDetails.paymentUserDate)) {
-                String signDate = DateUtil.StringToString(mDetails.paymentUserDate, DateUtil.DateStyle.YYYY_MM_DD_CN);
+            if (!TextUtils.isEmpty(mDetails.signDate)) {
+                String signDate = DateUtil.StringToString(mDetails.signDate, DateUtil.DateStyle.YYYY_MM_DD_CN);
                 sdTvSignDate.setText(signDate);
             }
             if (!TextUtils.isEmpty(mDetails.pactNum)) sdTvAgreementNum.setText(mDetails.pactNum);

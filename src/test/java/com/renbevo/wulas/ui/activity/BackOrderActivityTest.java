@@ -31,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +61,11 @@ public class BackOrderActivityTest extends JobTest {
 
     private static String screen(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The date so many days from today, as the screen shows it. */
+    private static String day(int days) {
+        return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("yyyy年MM月dd日"));
     }
 
     /** Taps the slot of the move-out images (or of another grid). */
@@ -111,6 +118,7 @@ public class BackOrderActivityTest extends JobTest {
         assertEquals("下定详情", screen(activity, R.id.title_middle_textview));
         assertEquals("王芳", screen(activity, R.id.sd_tv_cust_name));
         assertEquals("下定时间", screen(activity, R.id.tv_sign_or_deal));
+        assertEquals(day(-8), screen(activity, R.id.sd_tv_sign_date));
         assertEquals("2栋", screen(activity, R.id.sd_tv_house_num));
 
         GridView images = activity.findViewById(R.id.girdview);
@@ -214,6 +222,8 @@ public class BackOrderActivityTest extends JobTest {
     public void takesUpToFourImagesAndTheServerWantsAReason() throws Exception {
         login();
         BackOrderActivity activity = open("RO1025");
+        assertEquals("签约时间", screen(activity, R.id.tv_sign_or_deal));
+        assertEquals(day(-6), screen(activity, R.id.sd_tv_sign_date));
         GridView slots = activity.findViewById(R.id.girdview);
         for (int i = 1; i <= 4; i++) {
             tap(slots, slots.getAdapter().getCount() - 1);

@@ -10,7 +10,6 @@ import com.renbevo.wulas.JobTest;
 import com.renbevo.wulas.R;
 import com.renbevo.wulas.constant.CacheStrong;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,11 +48,6 @@ public class ChangeProjectActivityTest extends JobTest {
                 R.id.tv_per_sell, R.id.tv_per_area, R.id.tv_per_money, R.id.tv_per_getmoney));
     }
 
-    private static String a014(JSONObject o) throws Exception {
-        return o.getString("reportNum") + " " + o.getString("vistedNum") + " " + o.getString("peymentNum") + " "
-                + o.getString("dealNum") + " " + o.getString("repFailNum") + " " + o.getString("dealFailNum");
-    }
-
     @Test
     public void pickingAGardenFromHomeShowsItAndItsFiguresForTheCheckedRange() throws Exception {
         login();
@@ -63,7 +57,7 @@ public class ChangeProjectActivityTest extends JobTest {
         // 本月 of all projects is kept for later taps
         LocalDate today = LocalDate.now();
         String first = today.withDayOfMonth(1).toString(), last = today.withDayOfMonth(today.lengthOfMonth()).toString();
-        String allMonth = a014(MainActivityTest.row("A014", first, last, null));
+        String allMonth = MainActivityTest.a014(MainActivityTest.row("A014", first, last, null));
         click(home.findViewById(R.id.rb_order_month));
         waitFor(() -> figures(home).startsWith(allMonth + " "));
         click(home.findViewById(R.id.rb_order_day));
@@ -85,7 +79,7 @@ public class ChangeProjectActivityTest extends JobTest {
         // of yesterday's flows only RO1003's report, and no deal signed
         waitFor(() -> "1 0 8".equals(text(home, R.id.tv_visit_num) + " " + text(home, R.id.tv_order_num)
                 + " " + text(home, R.id.tv_back_num)) && "1 0 0 0 0 0 0 0.00 0.0 0".equals(figures(home)));
-        String month = a014(MainActivityTest.row("A014", first, last, "G02"));
+        String month = MainActivityTest.a014(MainActivityTest.row("A014", first, last, "G02"));
         click(home.findViewById(R.id.rb_order_month));
         waitFor(() -> figures(home).startsWith(month + " "));
     }

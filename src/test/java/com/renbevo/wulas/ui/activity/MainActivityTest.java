@@ -110,10 +110,13 @@ public class MainActivityTest extends JobTest {
         assertEquals("2", row("A013", d6, d3, null).getString("saleNum"));
         assertEquals("1 132.50 1710000 30000", per(row("A013", d7, d1, "G02")));
         // A014 for G01 over the last three days: one order per status reached in the range
-        JSONObject o = row("A014", d3, d1, "G01");
-        assertEquals("3 1 1 1 1 1", o.getString("reportNum") + " " + o.getString("vistedNum") + " "
-                + o.getString("peymentNum") + " " + o.getString("dealNum") + " " + o.getString("repFailNum")
-                + " " + o.getString("dealFailNum"));
+        assertEquals("3 1 1 1 1 1", a014(row("A014", d3, d1, "G01")));
+    }
+
+    /** A014's six figures: reported, visited, order, deal, report failed, deal failed. */
+    static String a014(JSONObject o) throws Exception {
+        return o.getString("reportNum") + " " + o.getString("vistedNum") + " " + o.getString("peymentNum") + " "
+                + o.getString("dealNum") + " " + o.getString("repFailNum") + " " + o.getString("dealFailNum");
     }
 
     private static String per(JSONObject p) throws Exception {

@@ -102,6 +102,7 @@ public class StubServer {
     private final Map<String, JsonObject> smsRecords = new HashMap<>();         // by SessionMsg
     private final Map<String, String> lastCodes = new HashMap<>();              // mobile -> last code
     private int imageSeq, dealIdSeq, flowSeq;
+    private final Map<String, Integer> failures = new HashMap<>();              // endpoint -> HTTP status of its next reply
 
     private StubServer() {
     }
@@ -183,6 +184,7 @@ public class StubServer {
         images.clear();
         smsRecords.clear();
         lastCodes.clear();
+        failures.clear();
         imageSeq = dealIdSeq = flowSeq = 0;
         loadSeed();
     }
@@ -204,6 +206,11 @@ public class StubServer {
         version.addProperty("AndroidNo", no);
         version.addProperty("Version", no);
         version.addProperty("DownloadPath", path);
+    }
+
+    /** The next request to the endpoint fails with this HTTP status (e.g. 500) and an error reply. */
+    public synchronized void failNext(String endpoint, int httpStatus) {
+        failures.put(endpoint, httpStatus);
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -234,7 +241,11 @@ public class StubServer {
                 try {
                     JsonObject req = parseBody(body);
                     synchronized (this) {
-                        reply = dispatch(name, req);
+                        Integer failure = failures.remove(name);
+                        if (failure != null) {
+                            code = failure;
+                        }
+                        reply = failure != null ? error(failure, "服务器错误") : dispatch(name, req);
                     }
                     if (reply == null) {
                         code = 404;

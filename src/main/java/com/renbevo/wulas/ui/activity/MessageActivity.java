@@ -44,9 +44,9 @@ public class MessageActivity extends BaseActivity {
     //fenye 
     private int curPage, pageSize = 20;
     /**
-     * Blocks a new page request while one is in flight. Only setupList clears it, and only when a
-     * non-empty page arrives, so an empty or failed page leaves further load-more requests
-     * blocked.
+     * Blocks a new page request while one is in flight. setupList clears it when a non-empty page
+     * arrives and a failed request clears it too; after an empty page (the end of the list) it stays
+     * set until a refresh.
      */
     private boolean isLoadMore = false;
     private ArrayList<MsgList> mDataList;
@@ -123,6 +123,7 @@ public class MessageActivity extends BaseActivity {
                 // Refresh restarts at page 0 and empties the list before the request, so the new
                 // first page is not appended after old rows.
                 curPage = 0;
+                isLoadMore = false;
                 mDataList.clear();
                 if(mAdapter != null)
                 mAdapter.notifyDataSetChanged();
@@ -202,11 +203,17 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void _onError(String msg) {
                         showToast(msg);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            curPage--;
+                        }
                     }
 
                     @Override
                     public void _onCompleted() {
                         hideProgress();
+                        mSrlRefresh.setRefreshing(false);
                     }
                 }));
     }
@@ -287,7 +294,7 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 }

@@ -185,6 +185,7 @@ public class OrderBillListActivity extends BaseActivity {
                     @Override
                     protected void _onError(String message) {
                         CommonUtil.showToast(OrderBillListActivity.this, message);
+                        if (curPage > 0) curPage--;
                         // Both indicators are stopped on failure too, because a failed request may
                         // not reach _onCompleted.
                         mRefreshLayout.finishRefresh();

@@ -153,6 +153,17 @@ public class MessageActivityTest extends JobTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        MessageActivity a = messages();
+        server.failNext("GetMessageList", 500);
+        scroll(a, 16);
+        waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("请求失败"));
+        scroll(a, 0);
+        scroll(a, 16);
+        waitFor(() -> list(a).getAdapter().getCount() == 25);
+    }
+
+    @Test
     public void theSwipeMenuDeletesTheMessageAndItsRow() throws Exception {
         MessageActivity a = messages();
         assertEquals(5, unread());

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,6 +120,10 @@ public class OrderBillListActivityTest extends JobTest {
         login();
         OrderBillListActivity activity = open(FLAG_BACK);
         RecyclerView list = rows(activity, 10);
+        server.failNext("GetReportOrderList", 500);   // a failed load-more asks for the same page again
+        list.scrollBy(0, 100000);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请求失败"));
+        list.scrollBy(0, -50);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("吴敏", text(row(list, 10), R.id.item_tv_cust_name));

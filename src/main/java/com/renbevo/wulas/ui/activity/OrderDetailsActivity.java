@@ -156,6 +156,7 @@ public class OrderDetailsActivity extends BaseActivity {
         HttpRequsetHelper.getInstance().getReportOrderDetail(roId, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (isDestroyed()) return;
                 JSONObject object = null;
                 try {
                     // The body is parsed twice: as a JSONObject to read "status", then by Gson
@@ -173,17 +174,18 @@ public class OrderDetailsActivity extends BaseActivity {
                         // mCustDetails and screen contents.
                         CommonUtil.showToast(OrderDetailsActivity.this, object.optString("msg", ""));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     CommonUtil.showToast(OrderDetailsActivity.this, "连接服务器失败");
                     e.printStackTrace();
                 }
-                // The spinner is stopped on every path through onResponse, including a
-                // JSONException.
+                // The spinner is stopped on every path through onResponse, including a body that
+                // does not parse or is absent (an HTTP error).
                 mSwipeRefresh.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (isDestroyed()) return;
                 CommonUtil.showToast(OrderDetailsActivity.this, "连接服务器失败");
                 mSwipeRefresh.setRefreshing(false);
             }

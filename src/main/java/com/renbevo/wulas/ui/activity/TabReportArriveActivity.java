@@ -1,6 +1,7 @@
 package com.renbevo.wulas.ui.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -110,6 +111,8 @@ public class TabReportArriveActivity extends BaseActivity implements RadioGroup.
         // All four fragments go into one container and stay attached. Switching tabs hides and
         // shows them, so each keeps its state.
         ft = fm.beginTransaction();
+        // Fragments restored after the activity was recreated give way to the new set.
+        for (Fragment restored : fm.getFragments()) ft.remove(restored);
         waitFragment = new WaitReportFragment();
         arriveFragment = new WaitArriveFragment();
         okFragment = new ArriveOkFragment();

@@ -1,6 +1,7 @@
 package com.renbevo.wulas.ui.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -105,6 +106,8 @@ public class TabSignOrderActivity extends BaseActivity implements RadioGroup.OnC
     private void setupFragment() {
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
+        // Fragments restored after the activity was recreated give way to the new set.
+        for (Fragment restored : fm.getFragments()) ft.remove(restored);
         orderFragment = new SignOrderFragment();
         dealFragment = new SignDealFragment();
         signedFragment = new SignSignedFragment();

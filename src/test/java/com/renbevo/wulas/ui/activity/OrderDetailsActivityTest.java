@@ -33,6 +33,19 @@ public class OrderDetailsActivityTest extends OrderTestBase {
     }
 
     @Test
+    public void anHttpErrorIsToldAndAReplyAfterLeavingIsDropped() throws Exception {
+        login();
+        server.failNext("GetReportOrderDetail", 500);
+        start(OrderDetailsActivity.class, new Intent().putExtra("roId", "RO1012"));
+        waitForToast("连接服务器失败");
+        synchronized (server) {   // the stub answers only once the screen is gone
+            Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("roId", "RO1012"))
+                    .setup().pause().stop().destroy();
+        }
+        idleUntilQuiet();
+    }
+
+    @Test
     public void orderIsShownAndItsSubmitRefreshesIt() throws Exception {
         grantPicker();
         login();

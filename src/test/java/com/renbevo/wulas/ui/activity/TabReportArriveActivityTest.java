@@ -16,6 +16,7 @@ import com.renbevo.wulas.R;
 import com.renbevo.wulas.constant.CacheStrong;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -37,6 +38,15 @@ public class TabReportArriveActivityTest extends ReportJobTest {
         login();
         tabs = start(TabReportArriveActivity.class, new Intent());
         return tabs;
+    }
+
+    @Test
+    public void recreatedTabsShowOneList() throws Exception {
+        login();
+        tabs = Robolectric.buildActivity(TabReportArriveActivity.class, new Intent()).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, tabs.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, tabs.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
     }
 
     private ListView list() {

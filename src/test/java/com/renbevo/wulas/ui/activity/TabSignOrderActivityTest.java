@@ -17,6 +17,7 @@ import com.renbevo.wulas.entity.RoList;
 import com.renbevo.wulas.ui.adapter.SignReturnSwipeAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,15 @@ public class TabSignOrderActivityTest extends OrderTestBase {
             if (adapter.getData().get(i).getRoId().equals(roId)) return i;
         }
         return -1;
+    }
+
+    @Test
+    public void recreatedTabsShowOneList() throws Exception {
+        login();
+        TabSignOrderActivity a = Robolectric.buildActivity(TabSignOrderActivity.class, new Intent()).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, a.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
     }
 
     @Test

@@ -424,10 +424,10 @@ public class SignDealActivity extends BaseActivity implements AdapterView.OnItem
                     return;
                 }
                 String signDate = mTvSignDate.getText().toString().trim(); //签约日期
-                // The sign date must not precede paymentUserDate. Both are converted to yyyy-MM-dd
-                // first, and the check is skipped when either is empty.
+                // The sign date goes out as yyyy-MM-dd and must not precede paymentUserDate. Both
+                // are converted first, and the check is skipped when either is empty.
+                if (!TextUtils.isEmpty(signDate)) signDate = DateUtil.StringToString(signDate, DateUtil.DateStyle.YYYY_MM_DD);
                 if (!TextUtils.isEmpty(signDate) && !TextUtils.isEmpty(mDetails.paymentUserDate)) {
-                    signDate = DateUtil.StringToString(signDate, DateUtil.DateStyle.YYYY_MM_DD);
                     String payDate = DateUtil.StringToString(mDetails.paymentUserDate, DateUtil.DateStyle.YYYY_MM_DD);
                     int result = DateUtil.compareDate(signDate, payDate, "yyyy-MM-dd");
                     if (result < 0) {
@@ -690,6 +690,7 @@ public class SignDealActivity extends BaseActivity implements AdapterView.OnItem
         public void onClick(MaterialDialog dialog, DialogAction which) {
             if (which == DialogAction.POSITIVE) {
                 showProgress();
+                ExecType = null;
                 httpSubmit(custName, signDate, shareName, pactNum, pactAmount, cardNum, accMoney, orderRemark);
             }
         }
@@ -766,10 +767,10 @@ public class SignDealActivity extends BaseActivity implements AdapterView.OnItem
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return Observable.error(e);
                         }
                         // dealPerfect and ExecType are read from fields at call time. ExecType is
-                        // only assigned on the save path in onClick, so the confirmed-submit path
-                        // sends whatever value it already holds.
+                        // "save" on the save path in onClick and null on the confirmed submit.
                         return HttpRequsetHelper.getInstance().updateReportSign(mDetails.roId, houseType, buildNo,
                                 roomNo, dealArea, custName, signDate, shareName, pactNum, pactAmount, cardNum,
                                 accMoney, orderRemark, dealPerfect, dealImgList, delImgList, ExecType);

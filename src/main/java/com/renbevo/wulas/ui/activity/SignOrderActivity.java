@@ -901,6 +901,7 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
         public void onClick(MaterialDialog dialog, DialogAction which) {
             if (which == DialogAction.POSITIVE) {
                 showProgress();
+                ExecType = null;
                 if (paymentPerfect == 3 && (roStatus == 45 || roStatus == 50)) {
                     httpSubmitOrderToDeal();
                 } else {
@@ -1017,6 +1018,7 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return Observable.error(e);
                 }
 
                 return HttpRequsetHelper.getInstance().updateReportOrder(roId, custName, commEpId, signDate, shareName, recName, recMobile,

@@ -55,6 +55,9 @@ public class SignDealActivityTest extends OrderTestBase {
         click(a.findViewById(R.id.sd_tv_coowner));
         Intent coowner = waitForStarted(AddCoownerActivity.class);
         shadowOf(a).receiveResult(coowner, Activity.RESULT_OK, new Intent().putExtra("coowner", "王强"));
+        server.failNext("UpdateReportByS", 500);      // a failed save; the submit below stays a submit
+        click(a.findViewById(R.id.sign_btn_sure_ok));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请求失败"));
         GridView grid = a.findViewById(R.id.sd_img_gridview);
         for (int slot = 0; slot < 7; slot++) {       // the eighth (其他资料) may stay empty
             assertEquals("保存", shown(a, R.id.sign_btn_sure_ok));

@@ -123,6 +123,9 @@ public class SignOrderActivityTest extends OrderTestBase {
         shadowOf(grid).performItemClick(0);
         answerPicker(a);
         assertEquals("保存", shown(a, R.id.sure_btn_submit));     // one of the two required images
+        server.failNext("UpdateReportByS", 500);                  // a failed save; the submit below stays a submit
+        click(a.findViewById(R.id.sure_btn_submit));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请求失败"));
         shadowOf(grid).performItemClick(1);
         answerPicker(a);
         assertEquals("提交下定", shown(a, R.id.sure_btn_submit));

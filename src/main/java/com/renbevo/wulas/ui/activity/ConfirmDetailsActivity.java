@@ -317,9 +317,9 @@ public class ConfirmDetailsActivity extends BaseActivity {
         } else if (mCustDetails.needCountyList != null) {
             StringBuffer buffer = new StringBuffer();
             // Joins entry texts with commas, e.g. entries "A" and "B" give "A,B". A comma is added
-            // only once the buffer holds text, so leading entries with empty text add nothing.
+            // only between entries with text, so entries with empty text add nothing.
             for (District bean : mCustDetails.needCountyList) {
-                if (!TextUtils.isEmpty(buffer)) {
+                if (!TextUtils.isEmpty(buffer) && !TextUtils.isEmpty(bean.getNeedDistText())) {
                     buffer.append(",");
                 }
                 if (!TextUtils.isEmpty(bean.getNeedDistText()))
@@ -334,7 +334,7 @@ public class ConfirmDetailsActivity extends BaseActivity {
         } else if (mCustDetails.countyGuideList != null) {
             StringBuffer buffer = new StringBuffer();
             for (District bean : mCustDetails.countyGuideList) {
-                if (!TextUtils.isEmpty(buffer)) {
+                if (!TextUtils.isEmpty(buffer) && !TextUtils.isEmpty(bean.getNeedDistText())) {
                     buffer.append(",");
                 }
                 if (!TextUtils.isEmpty(bean.getNeedDistText()))

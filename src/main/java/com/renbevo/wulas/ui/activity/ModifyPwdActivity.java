@@ -45,12 +45,12 @@ public class ModifyPwdActivity extends BaseActivity{
         new TitleBarBuilder(this)
                 .setNormalTitle("忘记密码");
 
-        // code_time holds the wall-clock time of the last countdown tick, not the time of sending.
-        // When the key is absent it reads 0, the interval becomes huge and the else branch runs.
+        // code_time holds the time the code was sent (saved on each countdown tick). When the key is
+        // absent it reads 0, the interval becomes huge and the else branch runs.
         long time = SharedPreferencesUtils.getLong(this, "code_time", 0);
         long interval = System.currentTimeMillis() - time;
         if(interval < 60*1000){
-            // Resumes with whatever is left of 60 s. For example, a last tick 20 000 ms ago
+            // Resumes with whatever is left of 60 s. For example, a code sent 20 000 ms ago
             // restarts the timer at 40 000 ms.
             timeCount = new TimeCount((int) (60*1000-interval), 1000);
             timeCount.start();
@@ -249,9 +249,8 @@ public class ModifyPwdActivity extends BaseActivity{
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, e.g. 59 400 ms shows as "59S".
             long second = millisUntilFinished / 1000;
-            // Saved on every tick, so code_time trails the current time by at most one interval (1
-            // s).
-            SharedPreferencesUtils.saveLong(ModifyPwdActivity.this, "code_time", System.currentTimeMillis());
+            // The send time, worked back from what is left of the 60 s.
+            SharedPreferencesUtils.saveLong(ModifyPwdActivity.this, "code_time", System.currentTimeMillis() + millisUntilFinished - 60*1000);
 
             // Once the activity is finishing, ticking stops instead of updating its views.
             if(isFinishing()){

@@ -2,6 +2,7 @@ package com.renbevo.wulas.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -114,6 +115,8 @@ public class TabSignOrderActivity extends BaseActivity implements RadioGroup.OnC
     private void setupFragment() {
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
+        // Fragments restored after a recreation would stay under the new set, so they go.
+        for (Fragment fragment : fm.getFragments()) ft.remove(fragment);
         orderFragment = new SignOrderFragment();
         dealFragment = new SignDealFragment();
         signedFragment = new SignSignedFragment();

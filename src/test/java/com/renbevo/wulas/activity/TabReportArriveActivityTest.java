@@ -12,6 +12,8 @@ import com.renbevo.wulas.JobTest;
 import com.renbevo.wulas.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,5 +71,17 @@ public class TabReportArriveActivityTest extends JobTest {
                 && column(activity, R.id.item_tv_report_info).size() == 10);
         assertTrue(column(activity, R.id.item_tv_report_info).containsAll(
                 Arrays.asList("客户无效", "过到访保护期", "过成交保护期")));
+    }
+
+    @Test
+    public void aRecreationKeepsOneSetOfTabs() throws Exception {
+        login();
+        ActivityController<TabReportArriveActivity> controller = Robolectric.buildActivity(TabReportArriveActivity.class, new Intent()).setup();
+        waitFor(() -> column(controller.get(), R.id.item_tv_cust_name) != null
+                && column(controller.get(), R.id.item_tv_cust_name).size() == 3);
+        controller.recreate();
+        waitFor(() -> column(controller.get(), R.id.item_tv_cust_name) != null
+                && column(controller.get(), R.id.item_tv_cust_name).size() == 3);
+        assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }

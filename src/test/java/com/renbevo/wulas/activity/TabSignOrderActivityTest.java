@@ -10,6 +10,8 @@ import com.renbevo.wulas.ui.activity.OrderDetailsActivity;
 import com.renbevo.wulas.ui.activity.SignOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -64,5 +66,17 @@ public class TabSignOrderActivityTest extends JobTest {
         ((RadioButton) activity.findViewById(R.id.rb_return)).setChecked(true);
         waitFor(() -> column(activity, R.id.item_sign_status) != null
                 && column(activity, R.id.item_sign_status).equals(Arrays.asList("退房审核中")));
+    }
+
+    @Test
+    public void aRecreationKeepsOneSetOfTabs() throws Exception {
+        login();
+        ActivityController<TabSignOrderActivity> controller = Robolectric.buildActivity(TabSignOrderActivity.class, new Intent()).setup();
+        waitFor(() -> column(controller.get(), R.id.item_tv_cust_name) != null
+                && column(controller.get(), R.id.item_tv_cust_name).size() == 8);
+        controller.recreate();
+        waitFor(() -> column(controller.get(), R.id.item_tv_cust_name) != null
+                && column(controller.get(), R.id.item_tv_cust_name).size() == 8);
+        assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }

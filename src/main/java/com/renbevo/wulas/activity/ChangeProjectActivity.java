@@ -26,7 +26,6 @@ import com.renbevo.wulas.utils.TitleBarBuilder;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -99,8 +98,8 @@ public class ChangeProjectActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     // The body is parsed twice: once here to read status, and again by Gson on
-                    // success. A JSONException is only logged, and hideProgress still runs after
-                    // the try.
+                    // success. A bad or missing body (an HTTP error) is only logged, and
+                    // hideProgress still runs after the try.
                     JSONObject json = new JSONObject(response.body());
                     int status = json.getInt("status");
                     if (status == 200) {
@@ -113,7 +112,7 @@ public class ChangeProjectActivity extends BaseActivity {
                     } else {
                         CommonUtil.showToast(ChangeProjectActivity.this, json.optString("msg", ""));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 hideProgress();

@@ -31,7 +31,6 @@ import com.renbevo.wulas.utils.TitleBarBuilder;
 import java.io.File;
 import java.util.Date;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -223,7 +222,7 @@ public class ConfirmArriveActivity extends BaseActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     CommonUtil.showToast(ConfirmArriveActivity.this, "连接服务器失败");
                     e.printStackTrace();
                 }
@@ -248,6 +247,7 @@ public class ConfirmArriveActivity extends BaseActivity {
         HttpRequsetHelper.getInstance().getReportOrderDetail(roId, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (isDestroyed()) return;
 
                 try {
                     JSONObject json = new JSONObject(response.body());
@@ -266,7 +266,7 @@ public class ConfirmArriveActivity extends BaseActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     CommonUtil.showToast(ConfirmArriveActivity.this, "连接服务器失败");
                     e.printStackTrace();
                 }
@@ -277,6 +277,7 @@ public class ConfirmArriveActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (isDestroyed()) return;
                 hideProgress();
                 CommonUtil.showToast(ConfirmArriveActivity.this, "网络加载失败");
 

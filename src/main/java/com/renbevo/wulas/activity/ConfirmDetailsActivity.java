@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -132,6 +131,7 @@ public class ConfirmDetailsActivity extends BaseActivity {
         HttpRequsetHelper.getInstance().getReportOrderDetail(roId, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (isDestroyed()) return;
                 try {
                     // The body is parsed twice: as a JSONObject to check "status", then by Gson
                     // into ReportDetails.
@@ -148,7 +148,7 @@ public class ConfirmDetailsActivity extends BaseActivity {
                     } else {
                         CommonUtil.showToast(ConfirmDetailsActivity.this, json.optString("msg", ""));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     CommonUtil.showToast(ConfirmDetailsActivity.this, "连接服务器失败");
                     e.printStackTrace();
                 }
@@ -156,6 +156,7 @@ public class ConfirmDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (isDestroyed()) return;
                 CommonUtil.showToast(ConfirmDetailsActivity.this, "连接服务器失败");
             }
         });

@@ -24,7 +24,6 @@ import com.renbevo.wulas.utils.TitleBarBuilder;
 
 import java.util.Date;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -124,6 +123,7 @@ public class ConfirmReportActivity extends BaseActivity {
         HttpRequsetHelper.getInstance().getReportOrderDetail(roId, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (isDestroyed()) return;
                 try {
                     JSONObject json = new JSONObject(response.body());
                     // Success is decided by the "status" field in the body, not the HTTP code.
@@ -137,7 +137,7 @@ public class ConfirmReportActivity extends BaseActivity {
                     } else {
                         CommonUtil.showToast(ConfirmReportActivity.this, json.optString("msg", ""));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     CommonUtil.showToast(ConfirmReportActivity.this, "连接服务器失败");
                     e.printStackTrace();
                 }
@@ -145,6 +145,7 @@ public class ConfirmReportActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (isDestroyed()) return;
                 CommonUtil.showToast(ConfirmReportActivity.this, "连接服务器失败");
             }
         });
@@ -170,7 +171,7 @@ public class ConfirmReportActivity extends BaseActivity {
                     } else {
                         CommonUtil.showToast(ConfirmReportActivity.this, json.optString("msg"));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     CommonUtil.showToast(ConfirmReportActivity.this, "连接服务器失败");
                     e.printStackTrace();
                 }

@@ -28,7 +28,6 @@ import com.renbevo.wulas.utils.TitleBarBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -116,6 +115,7 @@ public class CustDetailsActivity extends BaseActivity {
         HttpRequsetHelper.getInstance().getReportOrderDetail(roId, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (isDestroyed()) return;
                 try {
                     JSONObject js = new JSONObject(response.body());
                     if (js.getInt("status") == 200) {
@@ -128,7 +128,7 @@ public class CustDetailsActivity extends BaseActivity {
                     } else {
                         CommonUtil.showToast(CustDetailsActivity.this, js.optString("msg", ""));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     CommonUtil.showToast(CustDetailsActivity.this, "连接服务器失败");
                     e.printStackTrace();
                 }
@@ -136,6 +136,7 @@ public class CustDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (isDestroyed()) return;
                 CommonUtil.showToast(CustDetailsActivity.this, "连接服务器失败");
             }
         });

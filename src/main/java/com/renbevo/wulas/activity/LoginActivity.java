@@ -20,7 +20,6 @@ import com.renbevo.wulas.utils.PackageUtils;
 import com.renbevo.wulas.utils.SharedPreferencesUtils;
 import com.renbevo.wulas.utils.TitleBarBuilder;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -115,7 +114,7 @@ public class LoginActivity extends BaseActivity {
                     } else {
                         CommonUtil.showToast(LoginActivity.this, js.optString("msg", ""));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 hideProgress();

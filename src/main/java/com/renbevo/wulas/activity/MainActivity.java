@@ -26,7 +26,6 @@ import com.renbevo.wulas.utils.AppManager;
 import com.renbevo.wulas.utils.CommonUtil;
 import com.renbevo.wulas.utils.TitleBarBuilder;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -96,10 +95,10 @@ public class MainActivity extends BaseActivity {
 					} else {
 						showToast(json.optString("msg",""));
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Reached after success, a non-200 status or a JSONException, so the progress
+				// Reached after success, a non-200 status or a bad or missing body, so the progress
 				// indicator always closes.
 				hideProgress();
 			}
@@ -142,7 +141,7 @@ public class MainActivity extends BaseActivity {
 						}
 
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

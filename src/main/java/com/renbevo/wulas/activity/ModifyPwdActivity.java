@@ -19,7 +19,6 @@ import com.renbevo.wulas.utils.CommonUtil;
 import com.renbevo.wulas.utils.SharedPreferencesUtils;
 import com.renbevo.wulas.utils.TitleBarBuilder;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -174,7 +173,7 @@ public class ModifyPwdActivity extends BaseActivity {
 					} else {
 						CommonUtil.showToast(ModifyPwdActivity.this, json.optString("msg",""));
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					// A body that is not valid JSON is reported the same way as a network failure.
 					CommonUtil.showToast(ModifyPwdActivity.this,"连接服务器失败");
 					e.printStackTrace();
@@ -255,7 +254,7 @@ public class ModifyPwdActivity extends BaseActivity {
 					} else {
 						CommonUtil.showToast(ModifyPwdActivity.this,json.optString("msg",""));
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				hideProgress();

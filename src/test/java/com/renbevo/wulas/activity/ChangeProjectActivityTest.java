@@ -10,8 +10,10 @@ import com.renbevo.wulas.R;
 import com.renbevo.wulas.constant.CacheStrong;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,5 +40,13 @@ public class ChangeProjectActivityTest extends JobTest {
         assertNull(CacheStrong.currentGId);
         assertNull(CacheStrong.currentGName);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgress() throws Exception {
+        login();
+        server.failNext("GetUserBySDetail", 500);
+        start(ChangeProjectActivity.class, new Intent());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

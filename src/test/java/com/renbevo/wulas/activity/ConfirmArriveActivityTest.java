@@ -12,6 +12,8 @@ import com.renbevo.wulas.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +25,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +61,12 @@ public class ConfirmArriveActivityTest extends JobTest {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
+        // An HTTP error on submit is reported and the screen stays for another try.
+        server.failNext("UpdateReportByS", 500);
+        click(activity.findViewById(R.id.ca_btn_submit_ok));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitForToast("连接服务器失败");
+        assertFalse(activity.isFinishing());
         click(activity.findViewById(R.id.ca_btn_submit_ok));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitForToast("到访提交成功!");
@@ -67,5 +76,25 @@ public class ConfirmArriveActivityTest extends JobTest {
         assertEquals(25, detail.getInt("roStatus"));
         assertEquals("周婷", detail.getString("recName"));
         assertEquals(1, detail.getJSONArray("visitImgList").length());
+    }
+
+    @Test
+    public void survivesAnHttpErrorAndALateReply() throws Exception {
+        login();
+        Intent intent = new Intent().putExtra("roId", "RO1004");
+        server.failNext("GetReportOrderDetail", 500);
+        start(ConfirmArriveActivity.class, intent);
+        waitForToast("连接服务器失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The user leaves before the detail arrives (holding the stub's lock keeps the reply
+        // back): the late reply neither crashes nor shows an error.
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (server) {
+            ActivityController<ConfirmArriveActivity> left = Robolectric.buildActivity(ConfirmArriveActivity.class, intent).setup();
+            left.pause().stop().destroy();
+        }
+        idleUntilQuiet();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -9,7 +9,10 @@ import com.renbevo.wulas.ui.activity.SignOrderActivity;
 import com.renbevo.wulas.widgets.dialog.PhotoViewPagerDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -36,5 +39,24 @@ public class ConfirmDetailsActivityTest extends JobTest {
         Intent order = waitForStarted(SignOrderActivity.class);
         assertEquals(Arrays.asList("RO1008", "G01", "孙丽", "13700000008"), Arrays.asList(order.getStringExtra("roId"),
                 order.getStringExtra("gId"), order.getStringExtra("custName"), order.getStringExtra("custMobile")));
+    }
+
+    @Test
+    public void survivesAnHttpErrorAndALateReply() throws Exception {
+        login();
+        Intent intent = new Intent().putExtra("roId", "RO1008");
+        server.failNext("GetReportOrderDetail", 500);
+        start(ConfirmDetailsActivity.class, intent);
+        waitForToast("连接服务器失败");
+
+        // The user leaves before the detail arrives (holding the stub's lock keeps the reply
+        // back): the late reply neither crashes nor shows an error.
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (server) {
+            ActivityController<ConfirmDetailsActivity> left = Robolectric.buildActivity(ConfirmDetailsActivity.class, intent).setup();
+            left.pause().stop().destroy();
+        }
+        idleUntilQuiet();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -11,6 +11,8 @@ import com.renbevo.wulas.http.HttpRequsetHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +33,11 @@ public class ConfirmReportActivityTest extends JobTest {
         ConfirmReportActivity activity = start(ConfirmReportActivity.class, new Intent().putExtra("roId", "RO1001"));
         TextView name = (TextView) activity.findViewById(R.id.tv_pcd_cust_name);
         waitFor(() -> "刘德明".equals(name.getText().toString()));
+        // An HTTP error on accepting is reported and the screen stays.
+        server.failNext("UpdateReportByS", 500);
+        click(activity.findViewById(R.id.btn_report_success));
+        waitForToast("连接服务器失败");
+        assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_rcd_see).getVisibility());
         assertEquals("锦绣江南", ((TextView) activity.findViewById(R.id.tv_pcd_recomm_garden)).getText().toString());
         click(activity.findViewById(R.id.btn_report_success));
@@ -46,5 +53,24 @@ public class ConfirmReportActivityTest extends JobTest {
         click(activity.findViewById(R.id.btn_report_invalid));
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("当前状态"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void survivesAnHttpErrorAndALateReply() throws Exception {
+        login();
+        Intent intent = new Intent().putExtra("roId", "RO1001");
+        server.failNext("GetReportOrderDetail", 500);
+        start(ConfirmReportActivity.class, intent);
+        waitForToast("连接服务器失败");
+
+        // The user leaves before the detail arrives (holding the stub's lock keeps the reply
+        // back): the late reply neither crashes nor shows an error.
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (server) {
+            ActivityController<ConfirmReportActivity> left = Robolectric.buildActivity(ConfirmReportActivity.class, intent).setup();
+            left.pause().stop().destroy();
+        }
+        idleUntilQuiet();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -11,6 +11,9 @@ import com.renbevo.wulas.entity.ReportDetails;
 import com.renbevo.wulas.ui.activity.SignDealActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,5 +44,24 @@ public class CustDetailsActivityTest extends JobTest {
         click(activity.findViewById(R.id.od_rl_arrive_in));
         Intent deal = waitForStarted(SignDealActivity.class);
         assertEquals("RO1025", ((ReportDetails) deal.getSerializableExtra("details")).roId);
+    }
+
+    @Test
+    public void survivesAnHttpErrorAndALateReply() throws Exception {
+        login();
+        Intent intent = new Intent().putExtra("roId", "RO1025");
+        server.failNext("GetReportOrderDetail", 500);
+        start(CustDetailsActivity.class, intent);
+        waitForToast("连接服务器失败");
+
+        // The user leaves before the detail arrives (holding the stub's lock keeps the reply
+        // back): the late reply neither crashes nor shows an error.
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (server) {
+            ActivityController<CustDetailsActivity> left = Robolectric.buildActivity(CustDetailsActivity.class, intent).setup();
+            left.pause().stop().destroy();
+        }
+        idleUntilQuiet();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -8,6 +8,7 @@ import com.renbevo.wulas.R;
 import com.renbevo.wulas.constant.CacheStrong;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -40,5 +41,13 @@ public class MainActivityTest extends JobTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anHttpErrorClosesTheProgress() throws Exception {
+        login();
+        server.failNext("GetUserBySDetail", 500);
+        start(MainActivity.class, new Intent());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

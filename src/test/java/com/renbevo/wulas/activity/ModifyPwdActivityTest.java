@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -48,10 +49,22 @@ public class ModifyPwdActivityTest extends JobTest {
         click(activity.findViewById(R.id.btn_forget_ok));
         assertEquals("密码不一致,请重新输入", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.et_forget_pwd2, "newpass1");
+        server.failNext("ResetPwd", 500);
+        click(activity.findViewById(R.id.btn_forget_ok));
+        waitForToast("连接服务器失败");
         click(activity.findViewById(R.id.btn_forget_ok));
         waitForToast("修改成功,请重新登录!");
         waitForStarted(LoginActivity.class);
         String reply = HttpRequsetHelper.getInstance().loginUserByS(MOBILE, "newpass1").toBlocking().first();
         assertEquals(200, new JSONObject(reply).getInt("status"));
+    }
+
+    @Test
+    public void anHttpErrorOnSendingClosesTheProgress() throws Exception {
+        ModifyPwdActivity activity = start(ModifyPwdActivity.class, new Intent());
+        type(activity, R.id.et_forget_mobile, MOBILE);
+        server.failNext("VerifyByMsg", 500);
+        click(activity.findViewById(R.id.btn_forget_send));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

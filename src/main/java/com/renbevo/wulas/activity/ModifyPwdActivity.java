@@ -271,6 +271,8 @@ public class ModifyPwdActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The countdown would tick on into the unbound button; a recreated screen resumes it from code_time.
+		if (timeCount != null) timeCount.cancel();
 		// Runs after super.onDestroy and nulls the bound view fields.
 		ButterKnife.unbind(this);
 	}

@@ -124,6 +124,7 @@ public class ArriveOkFragment extends BaseFragment {
                     @Override
                     protected void _onError(String message) {
                         CommonUtil.showToast(ArriveOkFragment.this.getContext() , message);
+                        if (curPage > 0) curPage--;
                     }
 
                     @Override

@@ -138,6 +138,7 @@ public class BackAddFragment extends BaseFragment {
                     @Override
                     protected void _onError(String message) {
                         CommonUtil.showToast(getActivity(), message);
+                        if (curPage > 0) curPage--;
                     }
 
                     @Override

@@ -124,6 +124,7 @@ public class InvalidFragment extends BaseFragment {
 					@Override
 					protected void _onError(String message) {
 						CommonUtil.showToast(getActivity(), message);
+						if (curPage > 0) curPage--;
 					}
 					
 					@Override

@@ -146,6 +146,7 @@ public class SignDealFragment extends BaseFragment {
 					@Override
 					protected void _onError(String message) {
 						CommonUtil.showToast(getActivity(), message);
+						if (curPage > 0) curPage--;
 					}
 					
 					@Override

@@ -174,6 +174,7 @@ public class SignOrderFragment extends BaseFragment {
                     @Override
                     protected void _onError(String message) {
                         CommonUtil.showToast(getActivity(), message);
+                        if (curPage > 0) curPage--;
                     }
 
                     @Override

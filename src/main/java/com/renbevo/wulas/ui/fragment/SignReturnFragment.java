@@ -258,6 +258,7 @@ public class SignReturnFragment extends BaseFragment {
                     @Override
                     protected void _onError(String message) {
                         CommonUtil.showToast(getActivity(), message);
+                        if (curPage > 0) curPage--;
                         if (mSwipeRefresh.isRefreshing()) {
                             mSwipeRefresh.setRefreshing(false);
                         }

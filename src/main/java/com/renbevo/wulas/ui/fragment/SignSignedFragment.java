@@ -40,8 +40,8 @@ public class SignSignedFragment extends BaseFragment {
     private CommonAdapter mAdapter;
     private ArrayList<RoList> mDataList;
     /**
-     * Page index sent with each request. Every reload resets it to 0 and each load-more adds 1, so
-     * two load-more calls after a reset request page 2.
+     * Page index sent with each request. Every reload resets it to 0 and each load-more adds 1
+     * (taken back if it fails), so two load-more calls after a reset request page 2.
      */
     private int curPage = 0;
     private static final int PAGE_SIZE = 10;
@@ -137,6 +137,7 @@ public class SignSignedFragment extends BaseFragment {
 
             @Override protected void _onError(String errMsg) {
                 CommonUtil.showToast(getActivity(), errMsg);
+                if (curPage > 0) curPage--;
             }
 
             // Stops both the pull spinner and the load-more footer, since either gesture may have

@@ -124,6 +124,7 @@ public class WaitArriveFragment extends BaseFragment {
 
             @Override protected void _onError(String errMsg) {
                 CommonUtil.showToast(getActivity(), errMsg);
+                if (curPage > 0) curPage--;
             }
 
             @Override protected void _onCompleted() {

@@ -10,6 +10,7 @@ import com.renbevo.wulas.JobTest;
 import com.renbevo.wulas.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.renbevo.wulas.ui.activity.OrderBillListActivityTest.row;
 import static com.renbevo.wulas.ui.activity.OrderBillListActivityTest.text;
@@ -56,5 +57,19 @@ public class BackAddActivityTest extends JobTest {
         Intent detail = waitForStarted(BackOrderActivity.class);
         assertEquals("RO1033", detail.getStringExtra("id"));
         assertEquals("70", detail.getStringExtra("flag"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        login();
+        BackAddActivity activity = start(BackAddActivity.class, new Intent());
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
+        RecyclerView deals = tabList(activity, 1, 10);
+        server.failNext("GetReportOrderList", 500);
+        deals.scrollBy(0, 100000);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        deals.scrollBy(0, -50);
+        deals.scrollBy(0, 100000);
+        tabList(activity, 1, 11);
     }
 }

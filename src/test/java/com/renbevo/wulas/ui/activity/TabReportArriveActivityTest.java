@@ -17,6 +17,7 @@ import com.renbevo.wulas.constant.CacheStrong;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -206,5 +207,21 @@ public class TabReportArriveActivityTest extends ReportJobTest {
         click(tabs.findViewById(R.id.rb_ra_invalid));
         waitForRows(10);
         assertEquals("陈思雨", names().get(0));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        open();
+        click(tabs.findViewById(R.id.rb_ra_invalid));
+        waitForRows(10);
+        ListView list = list();
+        server.failNext("GetReportOrderList", 500);
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            drag(list, list.getHeight() - 10, 10);
+        }
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        drag(list, list.getHeight() - 10, 10);
+        waitForRows(11);
+        assertEquals("张伟", names().get(10));
     }
 }

@@ -253,4 +253,39 @@ public class TabSignOrderActivityTest extends OrderTestBase {
         recycler.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
+
+    /** The next page's request fails; the finger pushes the list up again. */
+    static void failNextPage(View list) throws Exception {
+        server.failNext("GetReportOrderList", 500);
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 4; i++) {
+            dragUp(list);
+        }
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        dragUp(list);
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        login();
+        TabSignOrderActivity a = start(TabSignOrderActivity.class, new Intent());
+        ListView orders = list(a.orderFragment);
+        waitFor(() -> rows(orders).size() == 10);
+        failNextPage(orders);
+        waitFor(() -> rows(orders).size() == 12);
+
+        click(a.findViewById(R.id.rb_wait_deal));
+        ListView deals = list(a.dealFragment);
+        waitFor(() -> rows(deals).size() == 10);
+        failNextPage(deals);
+        waitFor(() -> rows(deals).size() == 18);
+
+        click(a.findViewById(R.id.rb_return));
+        RecyclerView recycler = recycler(a);
+        waitFor(() -> returns(a).getData().size() == 10);
+        failNextPage(recycler);
+        recycler.scrollBy(0, -50);
+        recycler.scrollBy(0, 100000);
+        waitFor(() -> returns(a).getData().size() == 11);
+    }
 }

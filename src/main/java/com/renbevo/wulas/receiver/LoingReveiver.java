@@ -12,7 +12,6 @@ import com.renbevo.wulas.constant.CacheStrong;
 import com.renbevo.wulas.http.HttpRequsetHelper;
 import com.renbevo.wulas.utils.SharedPreferencesUtils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -74,9 +73,9 @@ public class LoingReveiver extends BroadcastReceiver {
                                     toLogin(context);
 
                                 }
-                            } catch (JSONException e) {
-                                // Reached when the body cannot be parsed or has no sessionid; it
-                                // falls back to the login screen.
+                            } catch (Exception e) {
+                                // Reached when the body is missing (an HTTP error reply), cannot be
+                                // parsed or has no sessionid; it falls back to the login screen.
                                 e.printStackTrace();
 
                                 toLogin(context);

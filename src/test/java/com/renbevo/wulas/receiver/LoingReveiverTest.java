@@ -89,4 +89,13 @@ public class LoingReveiverTest extends JobTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
     }
+
+    @Test
+    public void expiredSessionWithTheLoginAnsweredByAnHttpErrorOpensLogin() throws Exception {
+        loginFromScreen(PASSWORD);
+        server.failNext("LoginUserByS", 500);
+        // one expired reply, as MyResponseBodyConverter sends it
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("login_receiver"));
+        waitForStarted(LoginActivity.class);
+    }
 }

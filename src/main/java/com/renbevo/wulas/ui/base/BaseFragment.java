@@ -75,6 +75,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         if (mSubscriptions != null) {
             mSubscriptions.clear();
         }

@@ -1,5 +1,7 @@
 package com.renbevo.wulas.ui.activity;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +20,8 @@ import com.renbevo.wulas.ui.adapter.SignReturnSwipeAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -287,5 +291,30 @@ public class TabSignOrderActivityTest extends OrderTestBase {
         recycler.scrollBy(0, -50);
         recycler.scrollBy(0, 100000);
         waitFor(() -> returns(a).getData().size() == 11);
+    }
+
+    @Test
+    public void leavingDuringADeleteTakesItsProgressAway() throws Exception {
+        login();
+        ActivityController<TabSignOrderActivity> c = Robolectric.buildActivity(TabSignOrderActivity.class, new Intent()).setup();
+        TabSignOrderActivity a = c.get();
+        click(a.findViewById(R.id.rb_return));
+        RecyclerView recycler = recycler(a);
+        waitFor(() -> returns(a).getData().size() == 10);
+        SignReturnSwipeAdapter.ItemViewHolder failed = holder(recycler, "RO1032");
+        swipeLeft(recycler, failed.itemView);
+        // tap the delete button and leave at once, before its reply
+        long down = SystemClock.uptimeMillis();
+        float x = recycler.getWidth() - 20, y = failed.itemView.getTop() + failed.itemView.getHeight() / 2f;
+        recycler.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        recycler.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) {
+            shadowOf(a.getMainLooper()).runOneTask();
+        }
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        c.pause().stop().destroy();
+        idleUntilQuiet();
+        assertFalse(progress.isShowing());
     }
 }

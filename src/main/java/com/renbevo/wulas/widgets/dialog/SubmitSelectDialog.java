@@ -105,7 +105,9 @@ public class SubmitSelectDialog extends Dialog {
                 } else {
                     holder.setText(R.id.item_tv_totalmoney, "固定金额：" + CommonUtil.subZeroAndDot(cTotalMoney) + "元/套");
                 }
-                // When there is no payment amount, item_tv_exp1 is left untouched here.
+                // Both lines start empty, so a recycled row keeps no other option's amounts.
+                holder.setText(R.id.item_tv_exp1, "");
+                holder.setText(R.id.item_tv_exp2, "");
                 if (!TextUtils.isEmpty(item.cPaymentMoney)) {
                     holder.setText(R.id.item_tv_exp1, "下定（固定金额：" + CommonUtil.subZeroAndDot(item.cPaymentMoney) + "元/套）");
                 }

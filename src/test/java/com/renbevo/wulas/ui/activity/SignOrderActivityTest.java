@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.renbevo.wulas.R;
+import com.renbevo.wulas.entity.ExpList;
 import com.renbevo.wulas.entity.ReportDetails;
 import com.renbevo.wulas.widgets.dialog.PhotoViewPagerDialog;
 import com.renbevo.wulas.widgets.dialog.SubmitSelectDialog;
@@ -18,12 +19,14 @@ import com.renbevo.wulas.widgets.dialog.WheelDateDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -321,5 +324,25 @@ public class SignOrderActivityTest extends OrderTestBase {
 
     static String getString(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void aRecycledPlanRowShowsOnlyItsOwnAmounts() throws Exception {
+        ExpList both = new ExpList();
+        both.cName = "A套餐";
+        both.cTotalMoney = "8000";
+        both.cPaymentMoney = "2000";
+        both.cDealMony = "10000";
+        ExpList none = new ExpList();
+        none.cName = "B套餐";
+        none.cTotalMoney = "8000";
+        SubmitSelectDialog dialog = new SubmitSelectDialog(Robolectric.setupActivity(Activity.class),
+                new ArrayList<>(Arrays.asList(both, none)));
+        dialog.show();
+        ListView plans = dialog.findViewById(R.id.dialog_listview);
+        View row = plans.getAdapter().getView(0, null, plans);
+        row = plans.getAdapter().getView(1, row, plans);     // the list reuses the row
+        assertEquals("", textOf(row, R.id.item_tv_exp1));
+        assertEquals("", textOf(row, R.id.item_tv_exp2));
     }
 }

@@ -65,6 +65,8 @@ public class TimeAxisAdapter extends BaseAdapter {
         // The date is reformatted to the YYYY_MM_DD_HH_MM style only when present.
         if (!TextUtils.isEmpty(item.createDate)){
             holder.mTvStartTime.setText(DateUtil.StringToString(item.createDate, DateUtil.DateStyle.YYYY_MM_DD_HH_MM));
+        } else {
+            holder.mTvStartTime.setText("");
         }
 
         //中间连接线的显示隐藏
@@ -81,6 +83,8 @@ public class TimeAxisAdapter extends BaseAdapter {
             holder.mTvReson.setText(item.childStatusText);
             if (!TextUtils.isEmpty(item.childCreateDate))
                 holder.mTvResonDate.setText(DateUtil.StringToString(item.childCreateDate, DateUtil.DateStyle.YYYY_MM_DD_HH_MM));
+            else
+                holder.mTvResonDate.setText("");
         }else {
             holder.mLayout2.setVisibility(View.GONE);
         }

@@ -141,11 +141,13 @@ public class WaitReportAdapter extends BaseAdapter {
             holder.tvSource.setVisibility(data.isSourceFromZX() ? View.VISIBLE : View.GONE);
 
             holder.mTvDate.setText(DateUtil.StringToString(data.getCreateDate(), DateUtil.DateStyle.YYYY_MM_DD));
-            // Days are counted from the report safety date to now. With no date, the label is not
-            // touched.
+            // Days are counted from the report safety date to now. With no date, the label is
+            // emptied.
             if (!TextUtils.isEmpty(data.getReportSafetyDate())) {
                 long day = DateUtil.getIntervalHouseDays(DateUtil.StringToDate(data.getReportSafetyDate()), new Date());
                 holder.mTvProtectDate.setText(day + "天");
+            } else {
+                holder.mTvProtectDate.setText("");
             }
             LogicUtils.showReportSource(holder.ivReportSource, data.getReportSourceType());
             holder.mImgSee.setVisibility(data.getEntrust()==1?View.VISIBLE:View.GONE);
@@ -166,6 +168,8 @@ public class WaitReportAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(data.getDealSafetyDate())) {
                 long day = DateUtil.getIntervalHouseDays(DateUtil.StringToDate(data.getDealSafetyDate()), new Date());
                 holder.mTvProtectDate.setText(day + "天");
+            } else {
+                holder.mTvProtectDate.setText("");
             }
             LogicUtils.showReportSource(holder.ivReportSource, data.getReportSourceType());
             holder.mImgSee.setVisibility(data.getEntrust()==1?View.VISIBLE:View.GONE);

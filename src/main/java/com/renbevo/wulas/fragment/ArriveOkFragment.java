@@ -146,7 +146,7 @@ public class ArriveOkFragment extends BaseFragment {
                             } else {
                                 CommonUtil.showToast(getActivity(), json.optString("msg", ""));
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // Both spinners stop and needRefresh clears whether or not the reply

@@ -137,7 +137,7 @@ public class InvalidFragment extends BaseFragment {
                     } else {
                         CommonUtil.showToast(getActivity(), json.optString("msg", ""));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Reached after both success and a JSON parse error, so the spinner and the

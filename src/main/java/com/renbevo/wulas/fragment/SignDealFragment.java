@@ -145,7 +145,7 @@ public class SignDealFragment extends BaseFragment {
                     } else {
                         CommonUtil.showToast(getActivity(), json.optString("msg", ""));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Reached after success and after a parse error alike, so the spinner and the

@@ -175,7 +175,7 @@ public class SignOrderFragment extends BaseFragment {
                             }else {
                                 CommonUtil.showToast(getActivity(), jsonObject.optString("msg", ""));
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // This runs after success, a server error or a JSON error. It always stops

@@ -141,7 +141,7 @@ public class SignReturnFragment extends BaseFragment {
                             }else {
                                 CommonUtil.showToast(getActivity(), jsonObject.optString("msg", ""));
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // This runs on every outcome, so the spinner and the load-more footer

@@ -163,7 +163,7 @@ public class SignSignedFragment extends BaseFragment{
                                 CommonUtil.showToast(getActivity(), json.optString("msg", ""));
                             }
 
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             // A malformed body is only logged. The indicators below are still
                             // reset.
                             e.printStackTrace();

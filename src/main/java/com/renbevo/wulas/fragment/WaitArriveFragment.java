@@ -147,7 +147,7 @@ public class WaitArriveFragment extends BaseFragment{
                                 CommonUtil.showToast(getActivity(), json.optString("msg", ""));
                             }
 
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
 

@@ -123,7 +123,7 @@ public class WaitReportFragment extends BaseFragment {
                     } else {
                         CommonUtil.showToast(getActivity(),json.optString("msg", ""));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 mSwipeRefresh.setRefreshing(false);

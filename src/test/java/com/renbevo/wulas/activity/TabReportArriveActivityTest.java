@@ -3,6 +3,7 @@ package com.renbevo.wulas.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -83,5 +84,28 @@ public class TabReportArriveActivityTest extends JobTest {
         waitFor(() -> column(controller.get(), R.id.item_tv_cust_name) != null
                 && column(controller.get(), R.id.item_tv_cust_name).size() == 3);
         assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    /** The pull-to-refresh spinner of the tab on show. */
+    static boolean refreshing(FragmentActivity activity) {
+        return ((SwipeRefreshLayout) shownList(activity).getParent()).isRefreshing();
+    }
+
+    /** Checks each tab in turn and waits for its list's spinner to stop. */
+    static void showEachTab(FragmentActivity activity, int... tabs) throws Exception {
+        for (int tab : tabs) {
+            server.failNext("GetReportOrderList", 500);
+            ((RadioButton) activity.findViewById(tab)).setChecked(true);
+            waitFor(() -> !refreshing(activity));
+        }
+    }
+
+    @Test
+    public void eachListStopsItsSpinnerOnAnHttpError() throws Exception {
+        login();
+        server.failNext("GetReportOrderList", 500);
+        TabReportArriveActivity activity = start(TabReportArriveActivity.class, new Intent());
+        waitFor(() -> !refreshing(activity));
+        showEachTab(activity, R.id.rb_wait_arrive, R.id.rb_ra_arrive_ok, R.id.rb_ra_invalid);
     }
 }

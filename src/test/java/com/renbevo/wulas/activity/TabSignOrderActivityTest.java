@@ -16,6 +16,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 import static com.renbevo.wulas.activity.TabReportArriveActivityTest.column;
+import static com.renbevo.wulas.activity.TabReportArriveActivityTest.refreshing;
+import static com.renbevo.wulas.activity.TabReportArriveActivityTest.showEachTab;
 import static com.renbevo.wulas.activity.TabReportArriveActivityTest.shownList;
 import static org.junit.Assert.assertEquals;
 
@@ -78,5 +80,14 @@ public class TabSignOrderActivityTest extends JobTest {
         waitFor(() -> column(controller.get(), R.id.item_tv_cust_name) != null
                 && column(controller.get(), R.id.item_tv_cust_name).size() == 8);
         assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void eachListStopsItsSpinnerOnAnHttpError() throws Exception {
+        login();
+        server.failNext("GetReportOrderList", 500);
+        TabSignOrderActivity activity = start(TabSignOrderActivity.class, new Intent());
+        waitFor(() -> !refreshing(activity));
+        showEachTab(activity, R.id.rb_wait_deal, R.id.rb_signed, R.id.rb_return);
     }
 }

@@ -129,6 +129,7 @@ public class ArriveOkFragment extends BaseFragment {
                 , null, roStatus, 0, curPage, PAGE_SIZE, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (!isAdded()) return;
                         try {
                             JSONObject json = new JSONObject(response.body());
                             // Only status 200 fills the list. Any other status shows msg, or an
@@ -158,6 +159,7 @@ public class ArriveOkFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (!isAdded()) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
                         mSwipeRefresh.setRefreshing(false);
                         mListview.setLoadingMoreFinish();

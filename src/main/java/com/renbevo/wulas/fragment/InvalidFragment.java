@@ -125,6 +125,7 @@ public class InvalidFragment extends BaseFragment {
         HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage, PAGE_SIZE, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!isAdded()) return;
                 try {
                     JSONObject json = new JSONObject(response.body());
                     // Only a body status of 200 counts as success. Any other status shows the
@@ -149,6 +150,7 @@ public class InvalidFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (!isAdded()) return;
                 CommonUtil.showToast(getActivity(), "网络加载失败");
                 mSwipeRefresh.setRefreshing(false);
                 mListview.setLoadingMoreFinish();

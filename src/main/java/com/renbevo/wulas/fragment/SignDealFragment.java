@@ -133,6 +133,7 @@ public class SignDealFragment extends BaseFragment {
         HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage, PAGE_SIZE, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!isAdded()) return;
                 try {
                     JSONObject json = new JSONObject(response.body());
                     // Only a body status of 200 is success. Otherwise the server's "msg" is shown,
@@ -157,6 +158,7 @@ public class SignDealFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (!isAdded()) return;
                 CommonUtil.showToast(getActivity(), "网络加载失败");
                 mSwipeRefresh.setRefreshing(false);
                 mListview.setLoadingMoreFinish();

@@ -164,6 +164,7 @@ public class SignOrderFragment extends BaseFragment {
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (!isAdded()) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             // Only status 200 adds rows. Any other status shows the server's
@@ -187,6 +188,7 @@ public class SignOrderFragment extends BaseFragment {
                     }
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (!isAdded()) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
 
                         mSwipeRefresh.setRefreshing(false);

@@ -130,6 +130,7 @@ public class SignReturnFragment extends BaseFragment {
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (!isAdded()) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             // Only status 200 adds rows. Other statuses show the server's "msg",
@@ -152,6 +153,7 @@ public class SignReturnFragment extends BaseFragment {
                     }
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (!isAdded()) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
 
                         mSwipeRefresh.setRefreshing(false);

@@ -148,6 +148,7 @@ public class SignSignedFragment extends BaseFragment{
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (!isAdded()) return;
                         try {
                             JSONObject json = new JSONObject(response.body());
                             // Only status 200 in the JSON body counts as success. Any other status
@@ -178,6 +179,7 @@ public class SignSignedFragment extends BaseFragment{
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (!isAdded()) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
                         mSwipeRefresh.setRefreshing(false);
                         mListview.setLoadingMoreFinish();

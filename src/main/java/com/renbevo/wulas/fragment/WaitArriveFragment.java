@@ -132,6 +132,7 @@ public class WaitArriveFragment extends BaseFragment{
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (!isAdded()) return;
                         try {
                             JSONObject json = new JSONObject(response.body());
                             // Only status 200 appends rows. Otherwise the server's msg is shown
@@ -159,6 +160,7 @@ public class WaitArriveFragment extends BaseFragment{
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (!isAdded()) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
                         mSwipeRefresh.setRefreshing(false);
                         mListview.setLoadingMoreFinish();

@@ -112,6 +112,7 @@ public class WaitReportFragment extends BaseFragment {
         HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey,null,roStatus, 0,curPage,PAGE_SIZE,new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if(!isAdded()) return;
 
                 try {
                     JSONObject json = new JSONObject(response.body());
@@ -133,6 +134,7 @@ public class WaitReportFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if(!isAdded()) return;
                 CommonUtil.showToast(getActivity(),"网络加载失败");
                 mSwipeRefresh.setRefreshing(false);
                 mListview.setLoadingMoreFinish();

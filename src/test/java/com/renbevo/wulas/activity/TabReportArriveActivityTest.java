@@ -1,6 +1,7 @@
 package com.renbevo.wulas.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J27: the older report/arrive tabs list, search and open the older confirm screen. */
 public class TabReportArriveActivityTest extends JobTest {
@@ -107,5 +109,32 @@ public class TabReportArriveActivityTest extends JobTest {
         TabReportArriveActivity activity = start(TabReportArriveActivity.class, new Intent());
         waitFor(() -> !refreshing(activity));
         showEachTab(activity, R.id.rb_wait_arrive, R.id.rb_ra_arrive_ok, R.id.rb_ra_invalid);
+    }
+
+    /**
+     * For each tab: opens the screen on it, searches, and leaves the screen while that list's
+     * request is on its way; its reply then lands on the destroyed screen.
+     */
+    static void leaveWhileEachTabLoads(Class<? extends FragmentActivity> cls, int... tabs) throws Exception {
+        for (int tab : tabs) {
+            ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(cls, new Intent()).setup();
+            ((RadioButton) c.get().findViewById(tab)).setChecked(true);
+            idleUntilQuiet();
+            type(c.get(), R.id.et_ra_searchkey, "张");
+            c.get().findViewById(R.id.img_ra_search).performClick();
+            // runs the main looper only up to the task that sends the request
+            while (!refreshing(c.get())) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            c.pause().stop().destroy();
+            idleUntilQuiet();
+        }
+    }
+
+    @Test
+    public void aListReplyAfterTheUserLeftIsDropped() throws Exception {
+        login();
+        leaveWhileEachTabLoads(TabReportArriveActivity.class,
+                R.id.rb_wait_report, R.id.rb_wait_arrive, R.id.rb_ra_arrive_ok, R.id.rb_ra_invalid);
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 import static com.renbevo.wulas.activity.TabReportArriveActivityTest.column;
+import static com.renbevo.wulas.activity.TabReportArriveActivityTest.leaveWhileEachTabLoads;
 import static com.renbevo.wulas.activity.TabReportArriveActivityTest.refreshing;
 import static com.renbevo.wulas.activity.TabReportArriveActivityTest.showEachTab;
 import static com.renbevo.wulas.activity.TabReportArriveActivityTest.shownList;
@@ -89,5 +90,12 @@ public class TabSignOrderActivityTest extends JobTest {
         TabSignOrderActivity activity = start(TabSignOrderActivity.class, new Intent());
         waitFor(() -> !refreshing(activity));
         showEachTab(activity, R.id.rb_wait_deal, R.id.rb_signed, R.id.rb_return);
+    }
+
+    @Test
+    public void aListReplyAfterTheUserLeftIsDropped() throws Exception {
+        login();
+        leaveWhileEachTabLoads(TabSignOrderActivity.class,
+                R.id.rb_wait_order, R.id.rb_wait_deal, R.id.rb_signed, R.id.rb_return);
     }
 }

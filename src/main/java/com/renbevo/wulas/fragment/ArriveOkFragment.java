@@ -146,9 +146,11 @@ public class ArriveOkFragment extends BaseFragment {
 
                             } else {
                                 CommonUtil.showToast(getActivity(), json.optString("msg", ""));
+                                if (curPage > 0) curPage--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (curPage > 0) curPage--;
                         }
                         // Both spinners stop and needRefresh clears whether or not the reply
                         // parsed.
@@ -161,6 +163,7 @@ public class ArriveOkFragment extends BaseFragment {
                     public void onFailure(Call<String> call, Throwable t) {
                         if (!isAdded()) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
+                        if (curPage > 0) curPage--;
                         mSwipeRefresh.setRefreshing(false);
                         mListview.setLoadingMoreFinish();
                         needRefresh = false;

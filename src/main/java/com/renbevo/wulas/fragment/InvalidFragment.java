@@ -137,9 +137,11 @@ public class InvalidFragment extends BaseFragment {
                         setupList(addList);
                     } else {
                         CommonUtil.showToast(getActivity(), json.optString("msg", ""));
+                        if (curPage > 0) curPage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (curPage > 0) curPage--;
                 }
                 // Reached after both success and a JSON parse error, so the spinner and the
                 // load-more footer are always cleared.
@@ -152,6 +154,7 @@ public class InvalidFragment extends BaseFragment {
             public void onFailure(Call<String> call, Throwable t) {
                 if (!isAdded()) return;
                 CommonUtil.showToast(getActivity(), "网络加载失败");
+                if (curPage > 0) curPage--;
                 mSwipeRefresh.setRefreshing(false);
                 mListview.setLoadingMoreFinish();
                 needRefresh = false;

@@ -145,9 +145,11 @@ public class SignDealFragment extends BaseFragment {
                         setupList(addList);
                     } else {
                         CommonUtil.showToast(getActivity(), json.optString("msg", ""));
+                        if (curPage > 0) curPage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (curPage > 0) curPage--;
                 }
                 // Reached after success and after a parse error alike, so the spinner and the
                 // footer are always cleared.
@@ -160,6 +162,7 @@ public class SignDealFragment extends BaseFragment {
             public void onFailure(Call<String> call, Throwable t) {
                 if (!isAdded()) return;
                 CommonUtil.showToast(getActivity(), "网络加载失败");
+                if (curPage > 0) curPage--;
                 mSwipeRefresh.setRefreshing(false);
                 mListview.setLoadingMoreFinish();
                 needRefresh = false;

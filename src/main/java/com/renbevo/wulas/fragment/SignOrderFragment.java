@@ -175,9 +175,11 @@ public class SignOrderFragment extends BaseFragment {
                                 setupList(addList);
                             }else {
                                 CommonUtil.showToast(getActivity(), jsonObject.optString("msg", ""));
+                                if (curPage > 0) curPage--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (curPage > 0) curPage--;
                         }
                         // This runs after success, a server error or a JSON error. It always stops
                         // the spinner and the load-more footer so the next pull or scroll can
@@ -190,6 +192,7 @@ public class SignOrderFragment extends BaseFragment {
                     public void onFailure(Call<String> call, Throwable t) {
                         if (!isAdded()) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
+                        if (curPage > 0) curPage--;
 
                         mSwipeRefresh.setRefreshing(false);
                         mListview.setLoadingMoreFinish();

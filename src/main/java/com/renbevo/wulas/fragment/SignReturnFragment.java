@@ -141,9 +141,11 @@ public class SignReturnFragment extends BaseFragment {
                                 setupList(addList);
                             }else {
                                 CommonUtil.showToast(getActivity(), jsonObject.optString("msg", ""));
+                                if (curPage > 0) curPage--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (curPage > 0) curPage--;
                         }
                         // This runs on every outcome, so the spinner and the load-more footer
                         // never stay active.
@@ -155,6 +157,7 @@ public class SignReturnFragment extends BaseFragment {
                     public void onFailure(Call<String> call, Throwable t) {
                         if (!isAdded()) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
+                        if (curPage > 0) curPage--;
 
                         mSwipeRefresh.setRefreshing(false);
                         mListview.setLoadingMoreFinish();

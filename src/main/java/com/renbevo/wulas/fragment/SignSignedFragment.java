@@ -94,8 +94,8 @@ public class SignSignedFragment extends BaseFragment{
         mListview.setOnLoadMoreListener(new LoadListView.onLoadMoreListener() {
             @Override
             public void loadMore() {
-                // Advanced before the request and never rolled back. After a failed page, the next
-                // load-more asks for the page after it.
+                // Advanced before the request and taken back when it fails, so the next load-more
+                // asks for the failed page again.
                 curPage++;
                 httpReport();
             }
@@ -162,12 +162,14 @@ public class SignSignedFragment extends BaseFragment{
 
                             } else {
                                 CommonUtil.showToast(getActivity(), json.optString("msg", ""));
+                                if (curPage > 0) curPage--;
                             }
 
                         } catch (Exception e) {
-                            // A malformed body is only logged. The indicators below are still
-                            // reset.
+                            // A malformed or missing body is logged and its page taken back. The
+                            // indicators below are still reset.
                             e.printStackTrace();
+                            if (curPage > 0) curPage--;
                         }
 
                         // Runs after success, error status and parse failure alike, so neither the
@@ -181,6 +183,7 @@ public class SignSignedFragment extends BaseFragment{
                     public void onFailure(Call<String> call, Throwable t) {
                         if (!isAdded()) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
+                        if (curPage > 0) curPage--;
                         mSwipeRefresh.setRefreshing(false);
                         mListview.setLoadingMoreFinish();
                         needRefresh = false;

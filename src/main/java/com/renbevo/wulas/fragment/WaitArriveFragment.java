@@ -92,7 +92,8 @@ public class WaitArriveFragment extends BaseFragment{
         mListview.setOnLoadMoreListener(new LoadListView.onLoadMoreListener() {
             @Override
             public void loadMore() {
-                // Advanced before the request. A failed page is not retried on the next load-more.
+                // Advanced before the request and taken back when it fails, so the next load-more
+                // asks for the failed page again.
                 curPage++;
                 httpReport();
             }
@@ -146,10 +147,12 @@ public class WaitArriveFragment extends BaseFragment{
 
                             } else {
                                 CommonUtil.showToast(getActivity(), json.optString("msg", ""));
+                                if (curPage > 0) curPage--;
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (curPage > 0) curPage--;
                         }
 
                         // Reached on every outcome of the response, so the indicators always stop.
@@ -162,6 +165,7 @@ public class WaitArriveFragment extends BaseFragment{
                     public void onFailure(Call<String> call, Throwable t) {
                         if (!isAdded()) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
+                        if (curPage > 0) curPage--;
                         mSwipeRefresh.setRefreshing(false);
                         mListview.setLoadingMoreFinish();
                         needRefresh = false;

@@ -123,9 +123,11 @@ public class WaitReportFragment extends BaseFragment {
                         setupList(addList);
                     } else {
                         CommonUtil.showToast(getActivity(),json.optString("msg", ""));
+                        if(curPage > 0) curPage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(curPage > 0) curPage--;
                 }
                 mSwipeRefresh.setRefreshing(false);
                 mListview.setLoadingMoreFinish();
@@ -136,6 +138,7 @@ public class WaitReportFragment extends BaseFragment {
             public void onFailure(Call<String> call, Throwable t) {
                 if(!isAdded()) return;
                 CommonUtil.showToast(getActivity(),"网络加载失败");
+                if(curPage > 0) curPage--;
                 mSwipeRefresh.setRefreshing(false);
                 mListview.setLoadingMoreFinish();
                 needRefresh = false;

@@ -1,6 +1,8 @@
 package com.renbevo.wulas.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -8,6 +10,7 @@ import com.renbevo.wulas.JobTest;
 import com.renbevo.wulas.R;
 import com.renbevo.wulas.ui.activity.OrderDetailsActivity;
 import com.renbevo.wulas.ui.activity.SignOrderActivity;
+import com.renbevo.wulas.widgets.loadmore.LoadListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,5 +100,31 @@ public class TabSignOrderActivityTest extends JobTest {
         login();
         leaveWhileEachTabLoads(TabSignOrderActivity.class,
                 R.id.rb_wait_order, R.id.rb_wait_deal, R.id.rb_signed, R.id.rb_return);
+    }
+
+    /** Scrolls to the end of the list on show and lets it settle there, as a user's fling does. */
+    private static void scrollToEnd(TabSignOrderActivity activity) {
+        ListView list = shownList(activity);
+        // the last row: the load-more footer below it cannot be selected
+        list.setSelection(list.getCount() - 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        ((LoadListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        login();
+        TabSignOrderActivity activity = start(TabSignOrderActivity.class, new Intent());
+        ((RadioButton) activity.findViewById(R.id.rb_signed)).setChecked(true);
+        // the first page of the eleven signed (70) orders
+        waitFor(() -> column(activity, R.id.item_tv_cust_name) != null
+                && column(activity, R.id.item_tv_cust_name).size() == 10);
+        server.failNext("GetReportOrderList", 500);
+        scrollToEnd(activity);
+        idleUntilQuiet();
+        scrollToEnd(activity);
+        waitFor(() -> column(activity, R.id.item_tv_cust_name).size() == 11);
     }
 }

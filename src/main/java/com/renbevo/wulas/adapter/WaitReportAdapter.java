@@ -118,8 +118,10 @@ public class WaitReportAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(roList.getReportSafetyDate())) {
                 // The text is the DateUtil.getIntervalHouseDays result between the parsed report
                 // safety date and now, followed by "天". It is set only when the date string is
-                // non-empty.
+                // non-empty, and cleared otherwise, since rows are recycled.
                 holder.mTvProtectDate.setText( DateUtil.getIntervalHouseDays(DateUtil.StringToDate(roList.getReportSafetyDate()), new Date()) + "天");
+            } else {
+                holder.mTvProtectDate.setText("");
             }
 
             if (roList.getEntrust() == 1) {
@@ -143,6 +145,8 @@ public class WaitReportAdapter extends BaseAdapter {
             // This works like the arrive layout, but uses the deal safety date.
             if (!TextUtils.isEmpty(roList.getDealSafetyDate())) {
                 holder.mTvProtectDate.setText( DateUtil.getIntervalHouseDays(DateUtil.StringToDate(roList.getDealSafetyDate()), new Date()) + "天");
+            } else {
+                holder.mTvProtectDate.setText("");
             }
 
             if (roList.getEntrust() == 1) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.renbevo.wulas.JobTest;
 import com.renbevo.wulas.R;
+import com.renbevo.wulas.adapter.WaitReportAdapter;
+import com.renbevo.wulas.entity.RoList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -136,5 +139,20 @@ public class TabReportArriveActivityTest extends JobTest {
         login();
         leaveWhileEachTabLoads(TabReportArriveActivity.class,
                 R.id.rb_wait_report, R.id.rb_wait_arrive, R.id.rb_ra_arrive_ok, R.id.rb_ra_invalid);
+    }
+
+    @Test
+    public void aRecycledRowWithoutASafetyDateShowsNoDaysLeft() {
+        RoList dated = new RoList();
+        dated.setReportSafetyDate("2030-01-01 10:00:00");
+        dated.setDealSafetyDate("2030-01-01 10:00:00");
+        ArrayList<RoList> rows = new ArrayList<>(Arrays.asList(dated, new RoList()));
+        TabReportArriveActivity activity = start(TabReportArriveActivity.class, new Intent());
+        WaitReportAdapter arrive = new WaitReportAdapter(activity, rows, 1);
+        View row = arrive.getView(1, arrive.getView(0, null, null), null);
+        assertEquals("", ((TextView) row.findViewById(R.id.item_tv_arrive_date)).getText().toString());
+        WaitReportAdapter arriveOk = new WaitReportAdapter(activity, rows, 2);
+        row = arriveOk.getView(1, arriveOk.getView(0, null, null), null);
+        assertEquals("", ((TextView) row.findViewById(R.id.item_tv_arrive_ok_date)).getText().toString());
     }
 }

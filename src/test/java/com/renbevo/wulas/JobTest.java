@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,19 @@ public abstract class JobTest {
     protected void login() throws Exception {
         String reply = HttpRequsetHelper.getInstance().loginUserByS(MOBILE, PASSWORD).toBlocking().first();
         CacheStrong.sessionid = new JSONObject(reply).getString("sessionid");
+    }
+
+    /**
+     * Opens the screen and leaves it before the server answers (the stub answers under its lock),
+     * then lets the late reply in: it must neither crash the app nor show a message.
+     */
+    protected static void leaveBeforeTheReply(Class<? extends Activity> cls, Intent intent) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (server) {
+            Robolectric.buildActivity(cls, intent).setup().pause().stop().destroy();
+        }
+        idleUntilQuiet();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

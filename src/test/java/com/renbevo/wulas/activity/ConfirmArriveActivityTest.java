@@ -12,8 +12,6 @@ import com.renbevo.wulas.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,15 +84,6 @@ public class ConfirmArriveActivityTest extends JobTest {
         start(ConfirmArriveActivity.class, intent);
         waitForToast("连接服务器失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        // The user leaves before the detail arrives (holding the stub's lock keeps the reply
-        // back): the late reply neither crashes nor shows an error.
-        int toasts = ShadowToast.shownToastCount();
-        synchronized (server) {
-            ActivityController<ConfirmArriveActivity> left = Robolectric.buildActivity(ConfirmArriveActivity.class, intent).setup();
-            left.pause().stop().destroy();
-        }
-        idleUntilQuiet();
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        leaveBeforeTheReply(ConfirmArriveActivity.class, intent);   // the late reply neither crashes nor shows an error
     }
 }

@@ -9,10 +9,7 @@ import com.renbevo.wulas.ui.activity.SignOrderActivity;
 import com.renbevo.wulas.widgets.dialog.PhotoViewPagerDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -48,15 +45,6 @@ public class ConfirmDetailsActivityTest extends JobTest {
         server.failNext("GetReportOrderDetail", 500);
         start(ConfirmDetailsActivity.class, intent);
         waitForToast("连接服务器失败");
-
-        // The user leaves before the detail arrives (holding the stub's lock keeps the reply
-        // back): the late reply neither crashes nor shows an error.
-        int toasts = ShadowToast.shownToastCount();
-        synchronized (server) {
-            ActivityController<ConfirmDetailsActivity> left = Robolectric.buildActivity(ConfirmDetailsActivity.class, intent).setup();
-            left.pause().stop().destroy();
-        }
-        idleUntilQuiet();
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        leaveBeforeTheReply(ConfirmDetailsActivity.class, intent);   // the late reply neither crashes nor shows an error
     }
 }

@@ -11,8 +11,6 @@ import com.renbevo.wulas.http.HttpRequsetHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -62,15 +60,6 @@ public class ConfirmReportActivityTest extends JobTest {
         server.failNext("GetReportOrderDetail", 500);
         start(ConfirmReportActivity.class, intent);
         waitForToast("连接服务器失败");
-
-        // The user leaves before the detail arrives (holding the stub's lock keeps the reply
-        // back): the late reply neither crashes nor shows an error.
-        int toasts = ShadowToast.shownToastCount();
-        synchronized (server) {
-            ActivityController<ConfirmReportActivity> left = Robolectric.buildActivity(ConfirmReportActivity.class, intent).setup();
-            left.pause().stop().destroy();
-        }
-        idleUntilQuiet();
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        leaveBeforeTheReply(ConfirmReportActivity.class, intent);   // the late reply neither crashes nor shows an error
     }
 }

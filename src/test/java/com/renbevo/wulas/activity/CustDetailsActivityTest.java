@@ -11,9 +11,6 @@ import com.renbevo.wulas.entity.ReportDetails;
 import com.renbevo.wulas.ui.activity.SignDealActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,15 +50,6 @@ public class CustDetailsActivityTest extends JobTest {
         server.failNext("GetReportOrderDetail", 500);
         start(CustDetailsActivity.class, intent);
         waitForToast("连接服务器失败");
-
-        // The user leaves before the detail arrives (holding the stub's lock keeps the reply
-        // back): the late reply neither crashes nor shows an error.
-        int toasts = ShadowToast.shownToastCount();
-        synchronized (server) {
-            ActivityController<CustDetailsActivity> left = Robolectric.buildActivity(CustDetailsActivity.class, intent).setup();
-            left.pause().stop().destroy();
-        }
-        idleUntilQuiet();
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        leaveBeforeTheReply(CustDetailsActivity.class, intent);   // the late reply neither crashes nor shows an error
     }
 }

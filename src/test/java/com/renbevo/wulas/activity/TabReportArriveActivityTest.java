@@ -123,13 +123,15 @@ public class TabReportArriveActivityTest extends JobTest {
             ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(cls, new Intent()).setup();
             ((RadioButton) c.get().findViewById(tab)).setChecked(true);
             idleUntilQuiet();
-            type(c.get(), R.id.et_ra_searchkey, "张");
-            c.get().findViewById(R.id.img_ra_search).performClick();
-            // runs the main looper only up to the task that sends the request
-            while (!refreshing(c.get())) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
+            synchronized (server) {   // the stub answers under its lock: the reply comes after the destroy
+                type(c.get(), R.id.et_ra_searchkey, "张");
+                c.get().findViewById(R.id.img_ra_search).performClick();
+                // runs the main looper only up to the task that sends the request
+                while (!refreshing(c.get())) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+                c.pause().stop().destroy();
             }
-            c.pause().stop().destroy();
             idleUntilQuiet();
         }
     }

@@ -38,11 +38,7 @@ public class OrderDetailsActivityTest extends OrderTestBase {
         server.failNext("GetReportOrderDetail", 500);
         start(OrderDetailsActivity.class, new Intent().putExtra("roId", "RO1012"));
         waitForToast("连接服务器失败");
-        synchronized (server) {   // the stub answers only once the screen is gone
-            Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("roId", "RO1012"))
-                    .setup().pause().stop().destroy();
-        }
-        idleUntilQuiet();
+        leaveBeforeTheReply(OrderDetailsActivity.class, new Intent().putExtra("roId", "RO1012"));
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.renbevo.wulas;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,6 +108,14 @@ public abstract class JobTest {
         }
         idleUntilQuiet();
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** Recreates the tab screen, as a rotation does: one set of its four lists stays, one of them shown. */
+    protected static void recreateKeepsOneSetOfLists(Class<? extends FragmentActivity> cls) {
+        FragmentManager fm = Robolectric.buildActivity(cls, new Intent()).setup().recreate().get().getSupportFragmentManager();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, fm.getFragments().size());
+        assertEquals(1, fm.getFragments().stream().filter(Fragment::isVisible).count());
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -82,13 +82,7 @@ public class TabReportArriveActivityTest extends JobTest {
     @Test
     public void aRecreationKeepsOneSetOfTabs() throws Exception {
         login();
-        ActivityController<TabReportArriveActivity> controller = Robolectric.buildActivity(TabReportArriveActivity.class, new Intent()).setup();
-        waitFor(() -> column(controller.get(), R.id.item_tv_cust_name) != null
-                && column(controller.get(), R.id.item_tv_cust_name).size() == 3);
-        controller.recreate();
-        waitFor(() -> column(controller.get(), R.id.item_tv_cust_name) != null
-                && column(controller.get(), R.id.item_tv_cust_name).size() == 3);
-        assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
+        recreateKeepsOneSetOfLists(TabReportArriveActivity.class);
     }
 
     /** The pull-to-refresh spinner of the tab on show. */

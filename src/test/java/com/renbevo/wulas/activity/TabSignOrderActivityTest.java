@@ -13,8 +13,6 @@ import com.renbevo.wulas.ui.activity.SignOrderActivity;
 import com.renbevo.wulas.widgets.loadmore.LoadListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -77,13 +75,7 @@ public class TabSignOrderActivityTest extends JobTest {
     @Test
     public void aRecreationKeepsOneSetOfTabs() throws Exception {
         login();
-        ActivityController<TabSignOrderActivity> controller = Robolectric.buildActivity(TabSignOrderActivity.class, new Intent()).setup();
-        waitFor(() -> column(controller.get(), R.id.item_tv_cust_name) != null
-                && column(controller.get(), R.id.item_tv_cust_name).size() == 8);
-        controller.recreate();
-        waitFor(() -> column(controller.get(), R.id.item_tv_cust_name) != null
-                && column(controller.get(), R.id.item_tv_cust_name).size() == 8);
-        assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
+        recreateKeepsOneSetOfLists(TabSignOrderActivity.class);
     }
 
     @Test

@@ -44,10 +44,7 @@ public class TabReportArriveActivityTest extends ReportJobTest {
     @Test
     public void recreatedTabsShowOneList() throws Exception {
         login();
-        tabs = Robolectric.buildActivity(TabReportArriveActivity.class, new Intent()).setup().recreate().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals(4, tabs.getSupportFragmentManager().getFragments().size());
-        assertEquals(1, tabs.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+        recreateKeepsOneSetOfLists(TabReportArriveActivity.class);
     }
 
     private ListView list() {
@@ -96,6 +93,13 @@ public class TabReportArriveActivityTest extends ReportJobTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y1, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Drags the list up until its last row shows. */
+    private static void dragToTheEnd(ListView list) {
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            drag(list, list.getHeight() - 10, 10);
+        }
     }
 
     @Test
@@ -161,9 +165,7 @@ public class TabReportArriveActivityTest extends ReportJobTest {
         click(tabs.findViewById(R.id.rb_ra_invalid));
         waitForRows(10);
         ListView list = list();
-        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            drag(list, list.getHeight() - 10, 10);
-        }
+        dragToTheEnd(list);
         waitForRows(11);
         assertEquals("张伟", names().get(10));
 
@@ -216,9 +218,7 @@ public class TabReportArriveActivityTest extends ReportJobTest {
         waitForRows(10);
         ListView list = list();
         server.failNext("GetReportOrderList", 500);
-        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            drag(list, list.getHeight() - 10, 10);
-        }
+        dragToTheEnd(list);
         waitFor(() -> ShadowToast.shownToastCount() == 1);
         drag(list, list.getHeight() - 10, 10);
         waitForRows(11);

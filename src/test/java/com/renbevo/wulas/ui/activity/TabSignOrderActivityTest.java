@@ -69,10 +69,7 @@ public class TabSignOrderActivityTest extends OrderTestBase {
     @Test
     public void recreatedTabsShowOneList() throws Exception {
         login();
-        TabSignOrderActivity a = Robolectric.buildActivity(TabSignOrderActivity.class, new Intent()).setup().recreate().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals(4, a.getSupportFragmentManager().getFragments().size());
-        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+        recreateKeepsOneSetOfLists(TabSignOrderActivity.class);
     }
 
     @Test

@@ -95,13 +95,6 @@ public class TabReportArriveActivityTest extends ReportJobTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** Drags the list up until its last row shows. */
-    private static void dragToTheEnd(ListView list) {
-        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            drag(list, list.getHeight() - 10, 10);
-        }
-    }
-
     @Test
     public void tabsListTheirOrdersAndOpenTheirScreens() throws Exception {
         open();
@@ -165,7 +158,12 @@ public class TabReportArriveActivityTest extends ReportJobTest {
         click(tabs.findViewById(R.id.rb_ra_invalid));
         waitForRows(10);
         ListView list = list();
-        dragToTheEnd(list);
+        server.failNext("GetReportOrderList", 500);   // a failed next page is asked for again
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            drag(list, list.getHeight() - 10, 10);
+        }
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        drag(list, list.getHeight() - 10, 10);
         waitForRows(11);
         assertEquals("张伟", names().get(10));
 
@@ -209,19 +207,5 @@ public class TabReportArriveActivityTest extends ReportJobTest {
         click(tabs.findViewById(R.id.rb_ra_invalid));
         waitForRows(10);
         assertEquals("陈思雨", names().get(0));
-    }
-
-    @Test
-    public void aFailedNextPageIsAskedForAgain() throws Exception {
-        open();
-        click(tabs.findViewById(R.id.rb_ra_invalid));
-        waitForRows(10);
-        ListView list = list();
-        server.failNext("GetReportOrderList", 500);
-        dragToTheEnd(list);
-        waitFor(() -> ShadowToast.shownToastCount() == 1);
-        drag(list, list.getHeight() - 10, 10);
-        waitForRows(11);
-        assertEquals("张伟", names().get(10));
     }
 }

@@ -50,6 +50,11 @@ public class ArriveOkFragment extends BaseFragment {
      * requested with curPage 2.
      */
     private int curPage = 0;
+    /**
+     * Counts reloads from page 0. A reply to a request sent before the latest reload is dropped,
+     * so an older page is not appended to the cleared list.
+     */
+    private int reloadCount = 0;
     private WaitReportAdapter mWaitAdapter;
     private ArrayList<RoList> mDataList;
 
@@ -123,13 +128,14 @@ public class ArriveOkFragment extends BaseFragment {
     }
 
     private void httpReport() {
+        final int sentAtReload = curPage == 0 ? ++reloadCount : reloadCount;
         // Only the garden id, search key, status, page and page size vary here; the other
         // arguments are fixed.
         HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey
                 , null, roStatus, 0, curPage, PAGE_SIZE, new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || sentAtReload != reloadCount) return;
                         try {
                             JSONObject json = new JSONObject(response.body());
                             // Only status 200 fills the list. Any other status shows msg, or an
@@ -161,7 +167,7 @@ public class ArriveOkFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || sentAtReload != reloadCount) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
                         if (curPage > 0) curPage--;
                         mSwipeRefresh.setRefreshing(false);

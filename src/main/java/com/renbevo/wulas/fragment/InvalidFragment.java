@@ -48,6 +48,11 @@ public class InvalidFragment extends BaseFragment {
      * adds one before the request goes out.
      */
     private int curPage = 0;
+    /**
+     * Counts reloads from page 0. A reply to a request sent before the latest reload is dropped,
+     * so an older page is not appended to the cleared list.
+     */
+    private int reloadCount = 0;
     private ArrayList<RoList> mDataList;
     /**
      * Comma-separated status codes, passed unchanged to the server as the list filter.
@@ -122,10 +127,11 @@ public class InvalidFragment extends BaseFragment {
     }
 
     private void httpReport() {
+        final int sentAtReload = curPage == 0 ? ++reloadCount : reloadCount;
         HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage, PAGE_SIZE, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (!isAdded()) return;
+                if (!isAdded() || sentAtReload != reloadCount) return;
                 try {
                     JSONObject json = new JSONObject(response.body());
                     // Only a body status of 200 counts as success. Any other status shows the
@@ -152,7 +158,7 @@ public class InvalidFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                if (!isAdded()) return;
+                if (!isAdded() || sentAtReload != reloadCount) return;
                 CommonUtil.showToast(getActivity(), "网络加载失败");
                 if (curPage > 0) curPage--;
                 mSwipeRefresh.setRefreshing(false);

@@ -48,6 +48,11 @@ public class SignDealFragment extends BaseFragment {
     LoadListView mListview;
     private CommonAdapter mAdapter;
     private int curPage = 0;
+    /**
+     * Counts reloads from page 0. A reply to a request sent before the latest reload is dropped,
+     * so an older page is not appended to the cleared list.
+     */
+    private int reloadCount = 0;
     private ArrayList<RoList> mDataList;
     /**
      * These four codes match the branches in setupAdapter. A code added here without a branch
@@ -130,10 +135,11 @@ public class SignDealFragment extends BaseFragment {
     }
 
     private void httpReport() {
+        final int sentAtReload = curPage == 0 ? ++reloadCount : reloadCount;
         HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage, PAGE_SIZE, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (!isAdded()) return;
+                if (!isAdded() || sentAtReload != reloadCount) return;
                 try {
                     JSONObject json = new JSONObject(response.body());
                     // Only a body status of 200 is success. Otherwise the server's "msg" is shown,
@@ -160,7 +166,7 @@ public class SignDealFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                if (!isAdded()) return;
+                if (!isAdded() || sentAtReload != reloadCount) return;
                 CommonUtil.showToast(getActivity(), "网络加载失败");
                 if (curPage > 0) curPage--;
                 mSwipeRefresh.setRefreshing(false);

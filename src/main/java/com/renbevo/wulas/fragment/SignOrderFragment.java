@@ -58,6 +58,11 @@ public class SignOrderFragment extends BaseFragment {
      */
     private int curPage = 0;
     /**
+     * Counts reloads from page 0. A reply to a request sent before the latest reload is dropped,
+     * so an older page is not appended to the cleared list.
+     */
+    private int reloadCount = 0;
+    /**
      * Comma-separated statuses sent as one request parameter. Each of these four values has its
      * own row style in convert, so a status added here also needs a branch there.
      */
@@ -158,13 +163,14 @@ public class SignOrderFragment extends BaseFragment {
      * 更多代理报备list
      */
     private void httpReport() {
+        final int sentAtReload = curPage == 0 ? ++reloadCount : reloadCount;
         // Page number and size go straight from curPage and PAGE_SIZE. Page 2 asks for the third
         // block of 10 rows.
         HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus,0, curPage, PAGE_SIZE,
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || sentAtReload != reloadCount) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             // Only status 200 adds rows. Any other status shows the server's
@@ -190,7 +196,7 @@ public class SignOrderFragment extends BaseFragment {
                     }
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || sentAtReload != reloadCount) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
                         if (curPage > 0) curPage--;
 

@@ -52,6 +52,11 @@ public class SignReturnFragment extends BaseFragment {
      */
     private int curPage = 0;
     /**
+     * Counts reloads from page 0. A reply to a request sent before the latest reload is dropped,
+     * so an older page is not appended to the cleared list.
+     */
+    private int reloadCount = 0;
+    /**
      * A single status value, passed the same way as a comma-separated list.
      */
     private String roStatus = "90";
@@ -126,11 +131,12 @@ public class SignReturnFragment extends BaseFragment {
      * 更多代理报备list
      */
     private void httpReport() {
+        final int sentAtReload = curPage == 0 ? ++reloadCount : reloadCount;
         HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus,0, curPage, PAGE_SIZE,
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || sentAtReload != reloadCount) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             // Only status 200 adds rows. Other statuses show the server's "msg",
@@ -155,7 +161,7 @@ public class SignReturnFragment extends BaseFragment {
                     }
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || sentAtReload != reloadCount) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
                         if (curPage > 0) curPage--;
 

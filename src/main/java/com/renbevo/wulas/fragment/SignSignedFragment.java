@@ -57,6 +57,11 @@ public class SignSignedFragment extends BaseFragment{
      * 29.
      */
     private int curPage = 0;
+    /**
+     * Counts reloads from page 0. A reply to a request sent before the latest reload is dropped,
+     * so an older page is not appended to the cleared list.
+     */
+    private int reloadCount = 0;
 
     private boolean needRefresh = false; // handle 被搜索
     private boolean isFirstLoad = true;
@@ -142,13 +147,14 @@ public class SignSignedFragment extends BaseFragment{
     }
 
     private void httpReport() {
+        final int sentAtReload = curPage == 0 ? ++reloadCount : reloadCount;
         // Reads searchKey and curPage at call time, so the page sent is the one set just before.
         HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey,
                 null ,roStatus, 0, curPage, PAGE_SIZE,
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || sentAtReload != reloadCount) return;
                         try {
                             JSONObject json = new JSONObject(response.body());
                             // Only status 200 in the JSON body counts as success. Any other status
@@ -181,7 +187,7 @@ public class SignSignedFragment extends BaseFragment{
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || sentAtReload != reloadCount) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
                         if (curPage > 0) curPage--;
                         mSwipeRefresh.setRefreshing(false);

@@ -55,6 +55,11 @@ public class WaitArriveFragment extends BaseFragment{
      * Zero-based page index. Page 1 covers items 10 to 19.
      */
     private int curPage = 0;
+    /**
+     * Counts reloads from page 0. A reply to a request sent before the latest reload is dropped,
+     * so an older page is not appended to the cleared list.
+     */
+    private int reloadCount = 0;
 
     private WaitReportAdapter mWaitAdapter;
     private boolean needRefresh = false; // handle 被搜索
@@ -128,12 +133,13 @@ public class WaitArriveFragment extends BaseFragment{
     }
 
     private void httpReport() {
+        final int sentAtReload = curPage == 0 ? ++reloadCount : reloadCount;
         HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey,
                 null ,roStatus, 0, curPage, PAGE_SIZE,
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || sentAtReload != reloadCount) return;
                         try {
                             JSONObject json = new JSONObject(response.body());
                             // Only status 200 appends rows. Otherwise the server's msg is shown
@@ -163,7 +169,7 @@ public class WaitArriveFragment extends BaseFragment{
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || sentAtReload != reloadCount) return;
                         CommonUtil.showToast(getActivity(), "网络加载失败");
                         if (curPage > 0) curPage--;
                         mSwipeRefresh.setRefreshing(false);

@@ -31,6 +31,8 @@ import com.renbevo.wulas.widgets.NoConflictSwipeLayout;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,6 +45,11 @@ public class MessageActivity extends BaseActivity {
     private ArrayList<MsgList> mMsgList;
     //fenye 
     private int curPage, pageSize = 20;
+    /**
+     * The page request in flight. A reload from page 0 unsubscribes it, so an older page is not
+     * appended to the cleared list.
+     */
+    private Subscription pageSubscription;
     /**
      * Blocks a new page request while one is in flight. setupList clears it when a non-empty page
      * arrives and a failed request clears it too; after an empty page (the end of the list) it stays
@@ -180,7 +187,8 @@ public class MessageActivity extends BaseActivity {
      * Every caller passes null for pageSize.
      */
     private void httpGetMessageList(int pageNum, String pageSize) {
-        addSubscription(HttpRequsetHelper.getInstance().getMessageList(pageNum,pageSize)
+        if (pageNum == 0 && pageSubscription != null) pageSubscription.unsubscribe();
+        addSubscription(pageSubscription = HttpRequsetHelper.getInstance().getMessageList(pageNum,pageSize)
                 .compose(Transformers.switchSchedulers())
                 .subscribe(new RxSubscriber<String>() {
 

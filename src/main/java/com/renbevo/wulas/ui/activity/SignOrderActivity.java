@@ -62,8 +62,7 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
     private String gId;
     private String roId;
     /**
-     * Assigned only on the save-without-confirmation path in onClick. The confirmation path sends
-     * whatever it already holds.
+     * "save" on the save-without-confirmation path in onClick; the confirmed submit clears it to null.
      */
     private String ExecType;
 

@@ -22,6 +22,8 @@ import com.renbevo.wulas.widgets.loadmore.LoadListView;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,6 +43,11 @@ public class ArriveOkFragment extends BaseFragment {
     private ArrayList<RoList> mDataList;
     private WaitReportAdapter mWaitAdapter;
     private int curPage = 0;
+    /**
+     * The page request in flight. A reload from page 0 unsubscribes it, so an older page is not
+     * appended to the cleared list.
+     */
+    private Subscription pageSubscription;
     private String roStatus = "25";//已到货
     private int viewType = 2;
     private String searchKey = null;
@@ -107,7 +114,8 @@ public class ArriveOkFragment extends BaseFragment {
     private void httpReport(){
         // Filters by the current group, search key and status "25", using curPage and PAGE_SIZE
         // for paging.
-        addSubscription(HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId ,
+        if (curPage == 0 && pageSubscription != null) pageSubscription.unsubscribe();
+        addSubscription(pageSubscription = HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId ,
                 null , searchKey , null , roStatus , 0 , curPage , PAGE_SIZE)
         .compose(Transformers.<JSONObject>switchSchedulers())
                 .subscribe(new RxSubscriber() {

@@ -21,6 +21,8 @@ import com.renbevo.wulas.widgets.loadmore.LoadListView;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,6 +40,11 @@ public class InvalidFragment extends BaseFragment {
 	 * so the third page asked for is curPage 2.
 	 */
 	private int curPage = 0;
+	/**
+	 * The page request in flight. A reload from page 0 unsubscribes it, so an older page is not
+	 * appended to the cleared list.
+	 */
+	private Subscription pageSubscription;
 	private static final int PAGE_SIZE = 10;
 	private String roStatus = "15,20,35";
 	private int viewType = 3;
@@ -103,7 +110,8 @@ public class InvalidFragment extends BaseFragment {
 	}
 	
 	private void httpReport(){
-		addSubscription(HttpRequsetHelper.getInstance().getReportOrderList(
+		if (curPage == 0 && pageSubscription != null) pageSubscription.unsubscribe();
+		addSubscription(pageSubscription = HttpRequsetHelper.getInstance().getReportOrderList(
 				CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage,
 				PAGE_SIZE).compose(Transformers.<JSONObject> switchSchedulers()).subscribe(new RxSubscriber() {
 					

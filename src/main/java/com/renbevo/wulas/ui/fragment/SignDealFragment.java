@@ -28,6 +28,8 @@ import com.renbevo.wulas.widgets.loadmore.LoadListView;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,6 +46,11 @@ public class SignDealFragment extends BaseFragment {
 	 * Page index is 0-based. A refresh resets it to 0 and load-more raises it before each request.
 	 */
 	private int curPage = 0;
+	/**
+	 * The page request in flight. A reload from page 0 unsubscribes it, so an older page is not
+	 * appended to the cleared list.
+	 */
+	private Subscription pageSubscription;
 	private static final int PAGE_SIZE = 10;
 	private String roStatus = "56,60,61,65,70,75,77";
 	private ArrayList<RoList> mDataList;
@@ -125,7 +132,8 @@ public class SignDealFragment extends BaseFragment {
 	}
 	
 	private void httpReport(){
-		addSubscription(HttpRequsetHelper.getInstance().getReportOrderList(
+		if (curPage == 0 && pageSubscription != null) pageSubscription.unsubscribe();
+		addSubscription(pageSubscription = HttpRequsetHelper.getInstance().getReportOrderList(
 				CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage,
 				PAGE_SIZE).compose(Transformers.<JSONObject> switchSchedulers()).subscribe(new RxSubscriber() {
 					

@@ -29,6 +29,8 @@ import com.renbevo.wulas.widgets.loadmore.LoadListView;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,6 +60,11 @@ public class SignOrderFragment extends BaseFragment {
     private String searchKey = null;
 
     private CommonAdapter mAdapter;
+    /**
+     * The page request in flight. A reload from page 0 unsubscribes it, so an older page is not
+     * appended to the cleared list.
+     */
+    private Subscription pageSubscription;
     /**
      * Set by a search change or a RESULT_OK return, and cleared only in _onCompleted.
      */
@@ -154,7 +161,8 @@ public class SignOrderFragment extends BaseFragment {
     private void httpReport() {
         // Fetches one page filtered by roStatus and searchKey. Results are appended, so a reload
         // must reset curPage and mDataList before calling this.
-        addSubscription(HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage, PAGE_SIZE)
+        if (curPage == 0 && pageSubscription != null) pageSubscription.unsubscribe();
+        addSubscription(pageSubscription = HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage, PAGE_SIZE)
                 .compose(Transformers.switchSchedulers())
                 .subscribe(new RxSubscriber() {
                     @Override

@@ -31,6 +31,8 @@ import com.renbevo.wulas.widgets.RecyScrollListener;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,6 +52,11 @@ public class SignReturnFragment extends BaseFragment {
     private RecyScrollListener mScrollListener;
 
     private int curPage = 0;
+    /**
+     * The page request in flight. A reload from page 0 unsubscribes it, so an older page is not
+     * appended to the cleared list.
+     */
+    private Subscription pageSubscription;
     /**
      * Fixed status filter sent with every page request.
      */
@@ -233,7 +240,8 @@ public class SignReturnFragment extends BaseFragment {
     }
 
     private void httpReport() {
-        addSubscription(HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage, PAGE_SIZE)
+        if (curPage == 0 && pageSubscription != null) pageSubscription.unsubscribe();
+        addSubscription(pageSubscription = HttpRequsetHelper.getInstance().getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage, PAGE_SIZE)
                 .compose(Transformers.switchSchedulers())
                 .subscribe(new RxSubscriber() {
                     @Override

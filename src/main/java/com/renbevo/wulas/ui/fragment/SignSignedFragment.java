@@ -26,6 +26,8 @@ import com.renbevo.wulas.widgets.loadmore.LoadListView;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,6 +46,11 @@ public class SignSignedFragment extends BaseFragment {
      * (taken back if it fails), so two load-more calls after a reset request page 2.
      */
     private int curPage = 0;
+    /**
+     * The page request in flight. A reload from page 0 unsubscribes it, so an older page is not
+     * appended to the cleared list.
+     */
+    private Subscription pageSubscription;
     private static final int PAGE_SIZE = 10;
 
     private String roStatus = "76";
@@ -120,7 +127,8 @@ public class SignSignedFragment extends BaseFragment {
     private void httpReport() {
         // Fetches one page of PAGE_SIZE rows for curPage. searchKey is passed as it stands, so it
         // may be null or empty.
-        addSubscription(HttpRequsetHelper.getInstance()
+        if (curPage == 0 && pageSubscription != null) pageSubscription.unsubscribe();
+        addSubscription(pageSubscription = HttpRequsetHelper.getInstance()
             .getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage, PAGE_SIZE)
             .compose(Transformers.switchSchedulers()).subscribe(new RxSubscriber() {
             @Override protected void _onNext(JSONObject jsonObject) {

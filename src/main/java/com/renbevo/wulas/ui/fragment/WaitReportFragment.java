@@ -22,6 +22,8 @@ import com.renbevo.wulas.widgets.loadmore.LoadListView;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,6 +40,11 @@ public class WaitReportFragment extends BaseFragment {
      * Page index sent with each request. Reloads reset it to 0 and each load-more adds 1.
      */
     private int curPage = 0;
+    /**
+     * The page request in flight. A reload from page 0 unsubscribes it, so an older page is not
+     * appended to the cleared list.
+     */
+    private Subscription pageSubscription;
     private static final int PAGE_SIZE = 10;
 
     private String roStatus = "5";
@@ -107,7 +114,8 @@ public class WaitReportFragment extends BaseFragment {
     }
 
     private void httpReport() {
-        addSubscription(HttpRequsetHelper.getInstance()
+        if (curPage == 0 && pageSubscription != null) pageSubscription.unsubscribe();
+        addSubscription(pageSubscription = HttpRequsetHelper.getInstance()
             .getReportOrderList(CacheStrong.currentGId, null, searchKey, null, roStatus, 0, curPage, PAGE_SIZE)
             .compose(Transformers.switchSchedulers()).subscribe(new RxSubscriber() {
             @Override protected void _onNext(JSONObject jsonObject) {

@@ -73,46 +73,46 @@ public class AddCoownerActivity extends BaseActivity {
         // Any non-Chinese field aborts with a toast. The others join with "、", so fields 甲, empty,
         // 乙 give "甲、乙" once the trailing separator is cut.
         StringBuffer sb = new StringBuffer();
-        String str1 = mEtName1.getText().toString().trim();
-        int result1 = checkTv(str1);
+        String name1 = mEtName1.getText().toString().trim();
+        int result1 = checkTv(name1);
         if (result1 == 0) {
-            sb.append(str1 + "、");
+            sb.append(name1 + "、");
         } else if (result1 == 1) {
             CommonUtil.showToast(this, "共有人姓名必须是中文");
             return;
         }
 
-        String str2 = mEtName2.getText().toString().trim();
-        int result2 = checkTv(str2);
+        String name2 = mEtName2.getText().toString().trim();
+        int result2 = checkTv(name2);
         if (result2 == 0) {
-            sb.append(str2 + "、");
+            sb.append(name2 + "、");
         } else if (result2 == 1) {
             CommonUtil.showToast(this, "共有人姓名必须是中文");
             return;
         }
 
-        String str3 = mEtName3.getText().toString().trim();
-        int result3 = checkTv(str3);
+        String name3 = mEtName3.getText().toString().trim();
+        int result3 = checkTv(name3);
         if (result3 == 0) {
-            sb.append(str3 + "、");
+            sb.append(name3 + "、");
         } else if (result3 == 1) {
             CommonUtil.showToast(this, "共有人姓名必须是中文");
             return;
         }
 
-        String str4 = mEtName4.getText().toString().trim();
-        int result4 = checkTv(str4);
+        String name4 = mEtName4.getText().toString().trim();
+        int result4 = checkTv(name4);
         if (result4 == 0) {
-            sb.append(str4 + "、");
+            sb.append(name4 + "、");
         } else if (result4 == 1) {
             CommonUtil.showToast(this, "共有人姓名必须是中文");
             return;
         }
 
-        String str5 = mEtName5.getText().toString().trim();
-        int result5 = checkTv(str5);
+        String name5 = mEtName5.getText().toString().trim();
+        int result5 = checkTv(name5);
         if (result5 == 0) {
-            sb.append(str5 + "、");
+            sb.append(name5 + "、");
         } else if (result5 == 1) {
             CommonUtil.showToast(this, "共有人姓名必须是中文");
             return;

@@ -273,7 +273,7 @@ public class BackOrderActivity extends BaseActivity {
             switch (requestCode) {
                 // Picker result. At four entries the tapped slot is overwritten. Otherwise the
                 // image is inserted at the front, which keeps the empty add slot last.
-                case 23:
+                case REQUEST_CODE_CHOOSE:
                     List<String> paths = Matisse.obtainPathResult(data);
                     if (paths != null) {
                         for (String path : paths) {
@@ -424,10 +424,10 @@ public class BackOrderActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Opens the viewer with just this entry's URL, even for a placeholder.
-                DealImgList mReportDetails = mAnnexDataList.get(i);
-                if (mReportDetails == null) return;
+                DealImgList annexImg = mAnnexDataList.get(i);
+                if (annexImg == null) return;
                 List<String> images = new ArrayList<String>();
-                images.add(mReportDetails.dealImgUrl);
+                images.add(annexImg.dealImgUrl);
                 PhotoViewPagerDialog dialog = new PhotoViewPagerDialog(BackOrderActivity.this, images);
                 dialog.show();
             }
@@ -449,20 +449,20 @@ public class BackOrderActivity extends BaseActivity {
      */
     private void setDataImage(List<DealImgList> imgLists) {
         if (imgLists != null) {
-            String[] arrButton;
+            String[] arrAlias;
             String[] arrTitle;
             String[] arrDesc;
             if (isSign) {
-                arrButton = getResources().getStringArray(R.array.sign_order_alias);
+                arrAlias = getResources().getStringArray(R.array.sign_order_alias);
                 arrTitle = getResources().getStringArray(R.array.sign_order_bottom);
                 arrDesc = getResources().getStringArray(R.array.sign_order_desc);
             } else {
-                arrButton = getResources().getStringArray(R.array.sign_deal_alias);
+                arrAlias = getResources().getStringArray(R.array.sign_deal_alias);
                 arrTitle = getResources().getStringArray(R.array.sign_deal_bottom);
                 arrDesc = getResources().getStringArray(R.array.sign_deal_desc);
             }
-            for (int i = 0; i < arrButton.length; i++) {
-                mReportDataList.add(new DealImgList(arrButton[i], arrDesc[i], arrTitle[i]));
+            for (int i = 0; i < arrAlias.length; i++) {
+                mReportDataList.add(new DealImgList(arrAlias[i], arrDesc[i], arrTitle[i]));
             }
 
             // Type 1 images are used only for sign orders and type 2 only for deal orders. Within
@@ -473,8 +473,8 @@ public class BackOrderActivity extends BaseActivity {
                     if (dealImgList.dealImgAlias.contains(SIGN_ATTACH)) {
                         mAnnexDataList.add(dealImgList);
                     } else {
-                        for (int i = 0; i < arrButton.length; i++) {
-                            if (TextUtils.equals(dealImgList.dealImgAlias, arrButton[i])) {
+                        for (int i = 0; i < arrAlias.length; i++) {
+                            if (TextUtils.equals(dealImgList.dealImgAlias, arrAlias[i])) {
                                 dealImgList.dealBottom = arrTitle[i];
                                 dealImgList.dealDesc = arrDesc[i];
                                 mReportDataList.set(i, dealImgList);
@@ -485,8 +485,8 @@ public class BackOrderActivity extends BaseActivity {
                     if (dealImgList.dealImgAlias.contains(DEAL_ATTACH)) {
                         mAnnexDataList.add(dealImgList);
                     } else {
-                        for (int i = 0; i < arrButton.length; i++) {
-                            if (TextUtils.equals(dealImgList.dealImgAlias, arrButton[i])) {
+                        for (int i = 0; i < arrAlias.length; i++) {
+                            if (TextUtils.equals(dealImgList.dealImgAlias, arrAlias[i])) {
                                 dealImgList.dealBottom = arrTitle[i];
                                 dealImgList.dealDesc = arrDesc[i];
                                 mReportDataList.set(i, dealImgList);

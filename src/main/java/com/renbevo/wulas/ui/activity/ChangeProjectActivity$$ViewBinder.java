@@ -11,9 +11,9 @@ public class ChangeProjectActivity$$ViewBinder<T extends ChangeProjectActivity> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // One lookup serves both the mTvClean field and the clear-selection click listener.
-    view = finder.findRequiredView(source, R.id.cp_tv_project_clean, "field 'mTvClean' and method 'onClick'");
-    target.mTvClean = finder.castView(view, R.id.cp_tv_project_clean, "field 'mTvClean'");
+    // One lookup serves both the mIvClean field and the clear-selection click listener.
+    view = finder.findRequiredView(source, R.id.cp_tv_project_clean, "field 'mIvClean' and method 'onClick'");
+    target.mIvClean = finder.castView(view, R.id.cp_tv_project_clean, "field 'mIvClean'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -28,7 +28,7 @@ public class ChangeProjectActivity$$ViewBinder<T extends ChangeProjectActivity> 
   @Override
   public void unbind(T target) {
     // The listener is not removed here; only the field references are cleared.
-    target.mTvClean = null;
+    target.mIvClean = null;
     target.mCpTvCurProject = null;
     target.mListView = null;
   }

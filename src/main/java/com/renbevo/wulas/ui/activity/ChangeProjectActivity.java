@@ -33,7 +33,7 @@ public class ChangeProjectActivity extends BaseActivity {
 
     ListView mListView;
     TextView mCpTvCurProject;
-    ImageView mTvClean;
+    ImageView mIvClean;
 
     private List<Garden> mGardenList;
     private CommonAdapter mAdapter;
@@ -47,7 +47,7 @@ public class ChangeProjectActivity extends BaseActivity {
             mCpTvCurProject.setText(CacheStrong.currentGName);
         } else {
             mCpTvCurProject.setText("全部楼盘");
-            mTvClean.setVisibility(View.INVISIBLE);
+            mIvClean.setVisibility(View.INVISIBLE);
         }
 
         //点击项目监听事件

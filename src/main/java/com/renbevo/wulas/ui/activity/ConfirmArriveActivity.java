@@ -431,7 +431,7 @@ public class ConfirmArriveActivity extends BaseActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Other request codes and cancelled picks leave imgUrl unchanged.
-        if (resultCode == RESULT_OK&&requestCode==23)
+        if (resultCode == RESULT_OK&&requestCode == REQUEST_CODE_CHOOSE)
         {
             List<String> paths = Matisse.obtainPathResult(data);
             if (paths != null)

@@ -34,15 +34,14 @@ public class ConfirmDetailsActivity$$ViewBinder<T extends com.renbevo.wulas.ui.a
     target.mTvCommMobile = finder.castView(view, R.id.tv_pcd_recomm_mobile, "field 'mTvCommMobile'");
     view = finder.findRequiredView(source, R.id.tv_pcd_recomm_garden, "field 'mTvCommGarden'");
     target.mTvCommGarden = finder.castView(view, R.id.tv_pcd_recomm_garden, "field 'mTvCommGarden'");
-    // Despite the field name, the view with this id must be a TextView or a subclass of it.
-    view = finder.findRequiredView(source, R.id.cd_img_service_name, "field 'mImgServiceName'");
-    target.mImgServiceName = finder.castView(view, R.id.cd_img_service_name, "field 'mImgServiceName'");
+    view = finder.findRequiredView(source, R.id.cd_img_service_name, "field 'mTvServiceName'");
+    target.mTvServiceName = finder.castView(view, R.id.cd_img_service_name, "field 'mTvServiceName'");
     view = finder.findRequiredView(source, R.id.cd_edit_comment, "field 'mTvComment'");
     target.mTvComment = finder.castView(view, R.id.cd_edit_comment, "field 'mTvComment'");
     view = finder.findRequiredView(source, R.id.gv_visit, "field 'visitGridView'");
     target.visitGridView = finder.castView(view, R.id.gv_visit, "field 'visitGridView'");
-    view = finder.findRequiredView(source, R.id.cd_img_service_mobile, "field 'mImgServiceMobile'");
-    target.mImgServiceMobile = finder.castView(view, R.id.cd_img_service_mobile, "field 'mImgServiceMobile'");
+    view = finder.findRequiredView(source, R.id.cd_img_service_mobile, "field 'mTvServiceMobile'");
+    target.mTvServiceMobile = finder.castView(view, R.id.cd_img_service_mobile, "field 'mTvServiceMobile'");
     view = finder.findRequiredView(source, R.id.ca_rb_1, "field 'mRadioBtn1'");
     target.mRadioBtn1 = finder.castView(view, R.id.ca_rb_1, "field 'mRadioBtn1'");
     view = finder.findRequiredView(source, R.id.ca_rb_2, "field 'mRadioBtn2'");
@@ -134,10 +133,10 @@ public class ConfirmDetailsActivity$$ViewBinder<T extends com.renbevo.wulas.ui.a
     target.mTvCommName = null;
     target.mTvCommMobile = null;
     target.mTvCommGarden = null;
-    target.mImgServiceName = null;
+    target.mTvServiceName = null;
     target.mTvComment = null;
     target.visitGridView = null;
-    target.mImgServiceMobile = null;
+    target.mTvServiceMobile = null;
     target.mRadioBtn1 = null;
     target.mRadioBtn2 = null;
     target.mRadioBtn3 = null;

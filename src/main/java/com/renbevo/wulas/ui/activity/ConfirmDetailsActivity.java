@@ -60,13 +60,13 @@ public class ConfirmDetailsActivity extends BaseActivity {
     @Bind(R.id.tv_pcd_recomm_garden)
     TextView mTvCommGarden;
     @Bind(R.id.cd_img_service_name)
-    TextView mImgServiceName;
+    TextView mTvServiceName;
     @Bind(R.id.cd_edit_comment)
     TextView mTvComment;
     @Bind(R.id.gv_visit)
     GridViewExtend visitGridView;
     @Bind(R.id.cd_img_service_mobile)
-    TextView mImgServiceMobile;
+    TextView mTvServiceMobile;
     @Bind(R.id.ca_rb_1)
     RadioButton mRadioBtn1;
     @Bind(R.id.ca_rb_2)
@@ -227,8 +227,8 @@ public class ConfirmDetailsActivity extends BaseActivity {
         mTvCommName.setText(mCustDetails.uARealName);
         // Only entrust == 1 shows the icon. Any other value hides it.
         mImgSee.setVisibility(mCustDetails.entrust == 1 ? View.VISIBLE : View.GONE);
-        mImgServiceName.setText(mCustDetails.recName);
-        mImgServiceMobile.setText(mCustDetails.recMobile);
+        mTvServiceName.setText(mCustDetails.recName);
+        mTvServiceMobile.setText(mCustDetails.recMobile);
         mTvComment.setText(mCustDetails.custReview);
         // The text must equal one of these three strings exactly. Any other text leaves all three
         // buttons unchecked.

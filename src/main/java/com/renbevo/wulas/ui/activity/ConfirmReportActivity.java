@@ -157,65 +157,65 @@ public class ConfirmReportActivity extends BaseActivity {
         // This callback may run before the report detail has arrived; setDirectLayout then returns
         // early and runs again from setupView.
         setDirectLayout();
-        String CustBuildingType = "";
+        String intentText = "";
         //中间客户购买意向
         for (int i = 0; i < custDetail.CustBuildingType.size(); i++) {
             if (custDetail.CustBuildingType.get(i).BoxChecked == 1) {
-                CustBuildingType = CustBuildingType + custDetail.CustBuildingType.get(i).BoxName + " ";
+                intentText = intentText + custDetail.CustBuildingType.get(i).BoxName + " ";
             }
         }
         // An empty province and district both count as unlimited ("不限").
         if (TextUtils.isEmpty(custDetail.CustNeedProv) && TextUtils.isEmpty(custDetail.CustNeedDist)) {
-            if (!TextUtils.isEmpty(CustBuildingType)) {
-                CustBuildingType += ("| " + "不限" + " | ");
+            if (!TextUtils.isEmpty(intentText)) {
+                intentText += ("| " + "不限" + " | ");
             }else {
-                CustBuildingType += ("不限" + " | " + "不限" + " | ");
+                intentText += ("不限" + " | " + "不限" + " | ");
             }
         } else if (!TextUtils.isEmpty(custDetail.CustNeedProv) && TextUtils.isEmpty(custDetail.CustNeedDist)) {
-            CustBuildingType += ("| " + custDetail.CustNeedProv + " | ");
+            intentText += ("| " + custDetail.CustNeedProv + " | ");
         } else if (TextUtils.isEmpty(custDetail.CustNeedProv) && !TextUtils.isEmpty(custDetail.CustNeedDist)) {
-            CustBuildingType += ("| " + custDetail.CustNeedDist + " | ");
+            intentText += ("| " + custDetail.CustNeedDist + " | ");
         } else {
-            CustBuildingType += ("| " + custDetail.CustNeedProv + "-" + custDetail.CustNeedDist + " | ");
+            intentText += ("| " + custDetail.CustNeedProv + "-" + custDetail.CustNeedDist + " | ");
         }
         int boxChecked = 0;
         for (int i = 0; i < custDetail.CustHouseType.size(); i++) {
             if (custDetail.CustHouseType.get(i).BoxChecked == 1) {
                 boxChecked++;
-                CustBuildingType = CustBuildingType + custDetail.CustHouseType.get(i).BoxName + " ";
+                intentText = intentText + custDetail.CustHouseType.get(i).BoxName + " ";
             }
         }
         if (boxChecked == 0) {
-            CustBuildingType = CustBuildingType + "不限" + " | ";
+            intentText = intentText + "不限" + " | ";
         } else {
-            CustBuildingType += " | ";
+            intentText += " | ";
         }
         // A present lower budget is followed by "-", while a missing one becomes "0～".
         if (custDetail.CustBudgetbegin != null) {
-            CustBuildingType = CustBuildingType + custDetail.CustBudgetbegin + "-";
+            intentText = intentText + custDetail.CustBudgetbegin + "-";
         } else {
-            CustBuildingType = CustBuildingType + 0 + "～";
+            intentText = intentText + 0 + "～";
         }
 
         // An end value of "-1" or null means no upper bound. The same rule applies to area.
         if (custDetail.CustBudgetend != null && !custDetail.CustBudgetend.equals("-1")) {
-            CustBuildingType = CustBuildingType + custDetail.CustBudgetend + "万 | ";
+            intentText = intentText + custDetail.CustBudgetend + "万 | ";
         } else {
-            CustBuildingType = CustBuildingType + "不限 万| ";
+            intentText = intentText + "不限 万| ";
         }
 
         if (custDetail.CustNeedbeginArea != null) {
-            CustBuildingType = CustBuildingType + custDetail.CustNeedbeginArea + "～";
+            intentText = intentText + custDetail.CustNeedbeginArea + "～";
         } else {
-            CustBuildingType = CustBuildingType + 0 + "～";
+            intentText = intentText + 0 + "～";
         }
         if (custDetail.CustNeedendArea != null && !custDetail.CustNeedendArea.equals("-1")) {
-            CustBuildingType = CustBuildingType + custDetail.CustNeedendArea + "㎡";
+            intentText = intentText + custDetail.CustNeedendArea + "㎡";
         } else {
-            CustBuildingType = CustBuildingType + "不限㎡";
+            intentText = intentText + "不限㎡";
         }
         //客户意向
-        mTvReportIntent.setText(CustBuildingType.replace("不限 | ", ""));
+        mTvReportIntent.setText(intentText.replace("不限 | ", ""));
 
     }
 

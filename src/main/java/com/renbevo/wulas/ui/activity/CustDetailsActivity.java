@@ -77,20 +77,20 @@ public class CustDetailsActivity extends BaseActivity {
                         .parse("smsto:" + mCustDetails.uaMobile)));
                 break;
             case R.id.wo_img_comm_call:
-                Intent intent1 = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mCustDetails.uaMobile));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent agentDialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mCustDetails.uaMobile));
+                agentDialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(agentDialIntent);
                 break;
             case R.id.iv_entrustButlerCall:
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mCustDetails.uzMobile));
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                Intent butlerDialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mCustDetails.uzMobile));
+                butlerDialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(butlerDialIntent);
                 break;
             case R.id.od_rl_arrive_in:
-                Intent intent3 = new Intent(this, SignDealActivity.class);
-                intent3.putExtra("details", mCustDetails);
-                intent3.putExtra("title", "成交详情");
-                startActivity(intent3);
+                Intent dealIntent = new Intent(this, SignDealActivity.class);
+                dealIntent.putExtra("details", mCustDetails);
+                dealIntent.putExtra("title", "成交详情");
+                startActivity(dealIntent);
                 break;
         }
     }
@@ -164,11 +164,11 @@ public class CustDetailsActivity extends BaseActivity {
             for (int i = mCustDetails.flowList.size() - 1; i >= 0; i--) {
                 FlowListBean bean = mCustDetails.flowList.get(i);
                 if (bean.status == 5) {    //首次报备节点
-                    TimeAxis timeAxis1 = timeAxises.get(0);
-                    timeAxis1.entrust = mCustDetails.entrust;
-                    timeAxis1.status = 5;
-                    timeAxis1.statusText = "报备客户";
-                    timeAxis1.createDate = bean.createDate;
+                    TimeAxis timeAxis0 = timeAxises.get(0);
+                    timeAxis0.entrust = mCustDetails.entrust;
+                    timeAxis0.status = 5;
+                    timeAxis0.statusText = "报备客户";
+                    timeAxis0.createDate = bean.createDate;
                     //管家协访数据设置
                     if(mCustDetails.isHaveEntrustButler()) {
                         tvEntrustReportDate.setText(DateUtil.StringToString(bean.createDate, DateUtil.DateStyle.MM_DD_HH_MM));

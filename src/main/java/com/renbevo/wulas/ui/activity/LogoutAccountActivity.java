@@ -76,10 +76,10 @@ public class LogoutAccountActivity extends BaseActivity {
                 ll_logout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_logout:
-                String mobile2 = et_login_mobile.getText().toString();
+                String submitMobile = et_login_mobile.getText().toString();
                 // Checked again on submit because the number can be edited after the code was
                 // sent.
-                if (!TextUtils.equals(CacheStrong.userEntity.usMobile, mobile2)) {
+                if (!TextUtils.equals(CacheStrong.userEntity.usMobile, submitMobile)) {
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -94,7 +94,7 @@ public class LogoutAccountActivity extends BaseActivity {
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                asyncLogout(mobile2, codeStr);
+                asyncLogout(submitMobile, codeStr);
                 break;
         }
     }
@@ -198,11 +198,11 @@ public class LogoutAccountActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
             // Integer division drops the remainder, e.g. 59999 ms shows as 59S.
-            long i = millisUntilFinished / 1000;
+            long secondsLeft = millisUntilFinished / 1000;
             if (isFinishing()) {
                 cancel();
             } else {
-                get_code.setText(i + "S");
+                get_code.setText(secondsLeft + "S");
                 // Blocking clicks during the countdown stops a second code request within the 60
                 // seconds.
                 get_code.setClickable(false);

@@ -19,8 +19,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
       }
     });
     target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'mToolbar'"), R.id.title_bar, "field 'mToolbar'");
-    view = finder.findRequiredView(source, R.id.main_title_message, "field 'mainTvTitleMessage' and method 'onClick'");
-    target.mainTvTitleMessage = finder.castView(view, R.id.main_title_message, "field 'mainTvTitleMessage'");
+    view = finder.findRequiredView(source, R.id.main_title_message, "field 'mainIvTitleMessage' and method 'onClick'");
+    target.mainIvTitleMessage = finder.castView(view, R.id.main_title_message, "field 'mainIvTitleMessage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   @Override public void unbind(T target) {
     target.mainTvHouseName = null;
     target.mToolbar = null;
-    target.mainTvTitleMessage = null;
+    target.mainIvTitleMessage = null;
     target.tvVisitNum = null;
     target.tvOrderNum = null;
     target.tvBackNum = null;

@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity {
 
     TextView mainTvHouseName;
     RelativeLayout mToolbar;
-    ImageView mainTvTitleMessage;
+    ImageView mainIvTitleMessage;
     TextView tvVisitNum;
     TextView tvOrderNum;
     TextView tvBackNum;
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
                         httpTemplete(CODE_REPORT, 1, start, end);
                     }
                 } else if (id == R.id.rb_order_custom) {
-                    showCustomerDialog(0);
+                    showCustomDateDialog(0);
                 }
             }
         });
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
                         httpTemplete(CODE_PER, 1, start, end);
                     }
                 } else if (id == R.id.rb_per_custom) {
-                    showCustomerDialog(1);
+                    showCustomDateDialog(1);
                 }
             }
         });
@@ -148,9 +148,9 @@ public class MainActivity extends BaseActivity {
      */
     private void setIconMessage(int num) {
         if (num > 0) {
-            mainTvTitleMessage.setImageResource(R.drawable.main_xiaoxi_dot);
+            mainIvTitleMessage.setImageResource(R.drawable.main_xiaoxi_dot);
         } else {
-            mainTvTitleMessage.setImageResource(R.drawable.main_xiaoxi);
+            mainIvTitleMessage.setImageResource(R.drawable.main_xiaoxi);
         }
     }
 
@@ -194,17 +194,17 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.rl_visit:
                 intent = new Intent(getApplicationContext(), OrderBillListActivity.class);
-                intent.putExtra("flag", "5");
+                intent.putExtra(OrderBillListActivity.EXTRA_FLAG, OrderBillListActivity.FLAG_VISIT);
                 startActivity(intent);
                 break;
             case R.id.rl_order:
                 intent = new Intent(getApplicationContext(), OrderBillListActivity.class);
-                intent.putExtra("flag", "25");
+                intent.putExtra(OrderBillListActivity.EXTRA_FLAG, OrderBillListActivity.FLAG_ORDER);
                 startActivity(intent);
                 break;
             case R.id.rl_back:
                 intent = new Intent(getApplicationContext(), OrderBillListActivity.class);
-                intent.putExtra("flag", "55,57,75,77,85,92");
+                intent.putExtra(OrderBillListActivity.EXTRA_FLAG, OrderBillListActivity.FLAG_BACK);
                 startActivity(intent);
                 break;
         }
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity {
                 }));
     }
 
-    private void showCustomerDialog(final int flag) {
+    private void showCustomDateDialog(final int flag) {
         CustomDateDialog dialog = new CustomDateDialog(this);
         dialog.setListener(new CustomDateDialog.CustomDateListener() {
             @Override

@@ -85,14 +85,14 @@ public class ModifyPwdActivity extends BaseActivity{
                 break;
             case R.id.btn_forget_ok:
                 //点击重置密码
-                String mobile2 = mForgetMobile.getText().toString().trim();
-                if(!TextUtils.isEmpty(mobile2) && CommonUtil.isMobileNO(mobile2)){
+                String resetMobile = mForgetMobile.getText().toString().trim();
+                if(!TextUtils.isEmpty(resetMobile) && CommonUtil.isMobileNO(resetMobile)){
                     // The stored session is used only when the typed number equals the number it
                     // was sent to. A different number leaves sessionMsg empty and the user is
                     // asked to send a code.
                     if(TextUtils.isEmpty(sessionMsg)){
                         String tempMobile = SharedPreferencesUtils.getString(this, "code_mobile", null);
-                        if(!TextUtils.isEmpty(tempMobile) && mobile2.equals(tempMobile)){
+                        if(!TextUtils.isEmpty(tempMobile) && resetMobile.equals(tempMobile)){
                             sessionMsg = SharedPreferencesUtils.getString(this, "code_session", null);
                             execName = SharedPreferencesUtils.getString(this, "code_execname", null);
                         }
@@ -110,7 +110,7 @@ public class ModifyPwdActivity extends BaseActivity{
                                                 // Both entries are trimmed before the format check
                                                 // and the comparison, so leading or trailing spaces
                                                 // never become part of the password.
-                                                httpResetPwd(mobile2, sessionMsg, execName, code, pwd1);
+                                                httpResetPwd(resetMobile, sessionMsg, execName, code, pwd1);
                                             }else {
                                                 CommonUtil.showToast(this, "密码不一致,请重新输入");
                                             }

@@ -78,8 +78,8 @@ public class PreviewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with request code 23 is handled here.
-        if (resultCode == RESULT_OK && requestCode == 23) {
+        // Only RESULT_OK with REQUEST_CODE_CHOOSE is handled here.
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE) {
             List<String> images = Matisse.obtainPathResult(data);
             if (images != null) {
                 // Only the last returned path is kept. An empty list leaves both dealImgUrl and

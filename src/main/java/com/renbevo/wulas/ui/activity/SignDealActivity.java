@@ -328,9 +328,9 @@ public class SignDealActivity extends BaseActivity implements AdapterView.OnItem
         }
         // Pads the annex grid with blank attachment slots. With 0 existing images 4 blanks are
         // added, with 2 existing 2 blanks, and with 3 or more none.
-        int min = 4 - size;
-        if (min > 1) {
-            for (int i = 0; i < min; i++) {
+        int blankCount = 4 - size;
+        if (blankCount > 1) {
+            for (int i = 0; i < blankCount; i++) {
                 mAnnexDataList.add(new DealImgList(DEAL_ATTACH, getString(R.string.html_accach), "附件"));
             }
         }
@@ -396,10 +396,10 @@ public class SignDealActivity extends BaseActivity implements AdapterView.OnItem
                 startActivityForResult(intent, 257);
                 break;
             case R.id.sign_btn_return:
-                Intent intent2 = new Intent(SignDealActivity.this, OrderReturnActivity.class);
-                intent2.putExtra("id", mDetails.roId);
-                intent2.putExtra("type", "10");
-                startActivity(intent2);
+                Intent returnIntent = new Intent(SignDealActivity.this, OrderReturnActivity.class);
+                returnIntent.putExtra(OrderReturnActivity.BUNDLE_ID, mDetails.roId);
+                returnIntent.putExtra(OrderReturnActivity.BUNDLE_TYPE, OrderReturnActivity.TYPE_DEAL);
+                startActivity(returnIntent);
                 break;
             case R.id.sign_btn_sure_ok:
 
@@ -503,29 +503,29 @@ public class SignDealActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Statuses 65, 70, 76 and finance failures make the grid view-only: a tap opens a pager of
-        // all uploaded fixed images. firstIndex is the tapped URL's place among the non-empty
+        // all uploaded fixed images. showPosition is the tapped URL's place among the non-empty
         // slots. Example: slots [a, empty, b], tapping b gives [a, b] and index 1. If URLs repeat,
         // the last match wins.
         if (roStatus == 65 || roStatus == 70 || roStatus == 76 || ReportStatus.isFinanceFail(roStatus)) {
             String url = mDataList.get(position).dealImgUrl;
             if (!TextUtils.isEmpty(url)) {
-                int firstIndex = 0;
+                int showPosition = 0;
                 List<String> imgPath = new ArrayList<>();
                 for (DealImgList item : mDataList) {
                     if (!TextUtils.isEmpty(item.dealImgUrl)) {
                         imgPath.add(item.dealImgUrl);
                     }
                     if (url.equals(item.dealImgUrl)) {
-                        firstIndex = imgPath.size() - 1;
+                        showPosition = imgPath.size() - 1;
                     }
                 }
                 if (imgPath.size() > 0) {
-                    new PhotoViewPagerDialog(this, imgPath).show(firstIndex);
+                    new PhotoViewPagerDialog(this, imgPath).show(showPosition);
                 }
             }
             return;
         }
-        // curIndex tells requests 23 and 258 which fixed slot their result belongs to.
+        // curIndex tells requests REQUEST_CODE_CHOOSE and 258 which fixed slot their result belongs to.
         curIndex = position;
 
         if (!TextUtils.isEmpty(mDataList.get(position).dealImgUrl)) {
@@ -543,7 +543,7 @@ public class SignDealActivity extends BaseActivity implements AdapterView.OnItem
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 23: {
+                case REQUEST_CODE_CHOOSE: {
                     // Every returned path is written to the same slot, so only the last one is
                     // kept.
                     List<String> pathList = Matisse.obtainPathResult(data);

@@ -361,9 +361,9 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
         // Pads the attachment grid toward four slots, but only when at least two are missing. For
         // example, 0 existing gives 4 blanks and 1 existing gets 3 more. With 3, 4 or more
         // existing, none are added.
-        int size = 4 - mAnnexDataList.size();
-        if (size > 1) {
-            for (int i = 0; i < size; i++) {
+        int blankCount = 4 - mAnnexDataList.size();
+        if (blankCount > 1) {
+            for (int i = 0; i < blankCount; i++) {
                 mAnnexDataList.add(new DealImgList(DEAL_ATTACH, getString(R.string.html_accach), "附件"));
             }
         }
@@ -526,8 +526,8 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
             case R.id.sure_btn_return://退回
                 if (mDetails != null) {
                     intent = new Intent(this, OrderReturnActivity.class);
-                    intent.putExtra("type", "9");
-                    intent.putExtra("id", roId);
+                    intent.putExtra(OrderReturnActivity.BUNDLE_TYPE, OrderReturnActivity.TYPE_SIGN);
+                    intent.putExtra(OrderReturnActivity.BUNDLE_ID, roId);
                     startActivity(intent);
                 }
                 break;
@@ -542,16 +542,14 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
                     return;
                 }
 
-                // Despite its name, roomArea holds the total-amount field and is sent as
-                // expectAmount.
-                String roomArea = mEtTotalMoney.getText().toString().trim();
-                if (TextUtils.isEmpty(roomArea)) {
+                String expectAmount = mEtTotalMoney.getText().toString().trim();
+                if (TextUtils.isEmpty(expectAmount)) {
                     CommonUtil.showToast(SignOrderActivity.this, "请输入购房金额");
                     return;
                 }
                 // Only whole-number text is checked for a positive value; other text passes this
                 // check.
-                if (CommonUtil.isInteger(roomArea) && Integer.parseInt(roomArea) <= 0) {
+                if (CommonUtil.isInteger(expectAmount) && Integer.parseInt(expectAmount) <= 0) {
                     CommonUtil.showToast(SignOrderActivity.this, "请输入购房金额");
                     return;
                 }
@@ -631,11 +629,11 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
                 if (!verifySubmitImage()) {
                     showProgress();
                     ExecType = "save";
-                    httpSubmitOrder(custName, signDate, coowner, serviceName, serviceMobile, houseType, houseNum, roomNo, dealArea, roomArea);
+                    httpSubmitOrder(custName, signDate, coowner, serviceName, serviceMobile, houseType, houseNum, roomNo, dealArea, expectAmount);
                     return;
                 }
 
-                showSureDialog(custName, signDate, coowner, serviceName, serviceMobile, houseType, houseNum, roomNo, dealArea, roomArea);
+                showSureDialog(custName, signDate, coowner, serviceName, serviceMobile, houseType, houseNum, roomNo, dealArea, expectAmount);
                 break;
         }
     }
@@ -824,7 +822,7 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
                     mAnnexAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 23:
+            case REQUEST_CODE_CHOOSE:
                 paths = Matisse.obtainPathResult(data);
                 if (paths != null) {
                     for (String path : paths) {
@@ -852,17 +850,17 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
      * @param serviceName
      * @param serviceMobile
      * @param dealArea
-     * @param roomArea
+     * @param expectAmount
      */
     private void showSureDialog(String custName, String signDate, final String coowner, final String serviceName,
                                 final String serviceMobile, final String houseType, final String houseNum,
-                                final String roomNo, final String dealArea, final String roomArea) {
+                                final String roomNo, final String dealArea, final String expectAmount) {
         String content = getString(R.string.sign_submit_content_2);
         new MaterialDialog.Builder(this)
                 .content(content)
                 .positiveText("确定")
                 .negativeText("取消")
-                .onPositive(new MySingleButtonCallback(custName, signDate, coowner, serviceName, serviceMobile, houseType, houseNum, roomNo, dealArea, roomArea))
+                .onPositive(new MySingleButtonCallback(custName, signDate, coowner, serviceName, serviceMobile, houseType, houseNum, roomNo, dealArea, expectAmount))
                 .show();
     }
 
@@ -955,7 +953,7 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
     }
 
@@ -981,8 +979,8 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
         addSubscription(Observable.just(mDataList).flatMap(new Func1<ArrayList<DealImgList>, Observable<?>>() {
             @Override
             public Observable<?> call(ArrayList<DealImgList> imgLists) {
-                JSONArray array = new JSONArray();
-                JSONArray adArray = new JSONArray();
+                JSONArray dealImgList = new JSONArray();
+                JSONArray delImgList = new JSONArray();
                 try {
                     JSONObject object;
                     for (int i = 0; i < imgLists.size(); i++) {
@@ -993,7 +991,7 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
                             object.put("dealImgExName", "jpg");
                             object.put("dealImgBase64", CommonUtil.compressFileToBase64(imgLists.get(i).dealImgUrl));
                             object.put("dealImgAlias", CommonUtil.urlEncoder(imgLists.get(i).dealImgAlias));
-                            array.put(object);
+                            dealImgList.put(object);
 
                         }
                     }
@@ -1004,15 +1002,15 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
                             object.put("dealImgExName", "jpg");
                             object.put("dealImgBase64", CommonUtil.compressFileToBase64(list.dealImgUrl));
                             object.put("dealImgAlias", CommonUtil.urlEncoder(DEAL_ATTACH));
-                            array.put(object);
+                            dealImgList.put(object);
                         }
                     }
 
                     for (DealImgList imgList : deleteImgs) {
-                        JSONObject adObject = new JSONObject();
-                        adObject.put("delID", imgList.dealId);
-                        adObject.put("delImgName", imgList.dealImgName);
-                        adArray.put(adObject);
+                        JSONObject delObject = new JSONObject();
+                        delObject.put("delID", imgList.dealId);
+                        delObject.put("delImgName", imgList.dealImgName);
+                        delImgList.put(delObject);
                     }
 
                 } catch (Exception e) {
@@ -1021,7 +1019,7 @@ public class SignOrderActivity extends BaseActivity implements AdapterView.OnIte
                 }
 
                 return HttpRequsetHelper.getInstance().updateReportOrder(roId, custName, commEpId, signDate, shareName, recName, recMobile,
-                        houseType, buildNo, roomNo, dealArea, expectAmount, array, adArray, paymentPerfect, ExecType);
+                        houseType, buildNo, roomNo, dealArea, expectAmount, dealImgList, delImgList, paymentPerfect, ExecType);
             }
         }).compose(Transformers.<JSONObject>switchSchedulers())
                 .subscribe(new RxSubscriber<JSONObject>() {

@@ -15,8 +15,8 @@ public class TabSignOrderActivity$$ViewBinder<T extends com.renbevo.wulas.ui.act
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rb_wait_order, "field 'rbWaitReport'");
-    target.rbWaitReport = finder.castView(view, R.id.rb_wait_order, "field 'rbWaitReport'");
+    view = finder.findRequiredView(source, R.id.rb_wait_order, "field 'rbWaitOrder'");
+    target.rbWaitOrder = finder.castView(view, R.id.rb_wait_order, "field 'rbWaitOrder'");
     view = finder.findRequiredView(source, R.id.group_report_arrive, "field 'mGroup'");
     target.mGroup = finder.castView(view, R.id.group_report_arrive, "field 'mGroup'");
     view = finder.findRequiredView(source, R.id.et_ra_searchkey, "field 'etRaSearchkey'");
@@ -44,7 +44,7 @@ public class TabSignOrderActivity$$ViewBinder<T extends com.renbevo.wulas.ui.act
 
   @Override
   public void unbind(T target) {
-    target.rbWaitReport = null;
+    target.rbWaitOrder = null;
     target.mGroup = null;
     target.etRaSearchkey = null;
   }

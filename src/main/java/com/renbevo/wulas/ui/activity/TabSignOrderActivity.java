@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -30,7 +31,7 @@ import com.renbevo.wulas.utils.TitleBarBuilder;
  */
 public class TabSignOrderActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     @Bind(R.id.rb_wait_order)
-    RadioButton rbWaitReport;
+    RadioButton rbWaitOrder;
     @Bind(R.id.group_report_arrive)
     RadioGroup mGroup;
     @Bind(R.id.et_ra_searchkey)
@@ -60,7 +61,7 @@ public class TabSignOrderActivity extends BaseActivity implements RadioGroup.OnC
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard is hidden for every editor action, before the action id is checked.
                 ImeUtils.hideSoftKeyboard(etRaSearchkey);
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search();
                     return true;
                 }
@@ -73,7 +74,7 @@ public class TabSignOrderActivity extends BaseActivity implements RadioGroup.OnC
         // attaching shows the first tab and sets curFragment to 0.
         setupFragment();
         mGroup.setOnCheckedChangeListener(this);
-        rbWaitReport.setChecked(true);
+        rbWaitOrder.setChecked(true);
     }
 
     /**

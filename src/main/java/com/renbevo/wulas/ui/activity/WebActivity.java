@@ -29,7 +29,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void initTitleBar() {
         new TitleBarBuilder(this).setNormalTitle(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

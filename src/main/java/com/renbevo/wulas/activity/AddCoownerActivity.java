@@ -83,11 +83,11 @@ public class AddCoownerActivity extends BaseActivity {
     public void onClick() {
         // Empty fields are skipped. Any non-empty field that fails checkTv aborts the whole submit
         // with a toast and returns nothing.
-        StringBuffer coowner = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         String name1 = mEtName1.getText().toString().trim();
         switch (checkTv(name1)) {
             case 0://check ok
-                coowner.append(name1+"、");
+                buffer.append(name1+"、");
                 break;
             case 1://Incorrect input
                 CommonUtil.showToast(AddCoownerActivity.this, "共有人姓名必须是中文");
@@ -97,7 +97,7 @@ public class AddCoownerActivity extends BaseActivity {
         String name2 = mEtName2.getText().toString().trim();
         switch (checkTv(name2)) {
             case 0://check ok
-                coowner.append(name2+"、");
+                buffer.append(name2+"、");
                 break;
             case 1://Incorrect input
                 CommonUtil.showToast(AddCoownerActivity.this, "共有人姓名必须是中文");
@@ -107,7 +107,7 @@ public class AddCoownerActivity extends BaseActivity {
         String name3 = mEtName3.getText().toString().trim();
         switch (checkTv(name3)) {
             case 0://check ok
-                coowner.append(name3+"、");
+                buffer.append(name3+"、");
                 break;
             case 1://Incorrect input
                 CommonUtil.showToast(AddCoownerActivity.this, "共有人姓名必须是中文");
@@ -117,7 +117,7 @@ public class AddCoownerActivity extends BaseActivity {
         String name4 = mEtName4.getText().toString().trim();
         switch (checkTv(name4)) {
             case 0://check ok
-                coowner.append(name4+"、");
+                buffer.append(name4+"、");
                 break;
             case 1://Incorrect input
                 CommonUtil.showToast(AddCoownerActivity.this, "共有人姓名必须是中文");
@@ -127,7 +127,7 @@ public class AddCoownerActivity extends BaseActivity {
         String name5 = mEtName5.getText().toString().trim();
         switch (checkTv(name5)) {
             case 0://check ok
-                coowner.append(name5+"、");
+                buffer.append(name5+"、");
                 break;
             case 1://Incorrect input
                 CommonUtil.showToast(AddCoownerActivity.this, "共有人姓名必须是中文");
@@ -136,16 +136,16 @@ public class AddCoownerActivity extends BaseActivity {
         }
         // trim does not strip the trailing separator, so it is cut below; e.g. "A、B、" becomes
         // "A、B".
-        String coownerArr = coowner.toString().trim();
+        String joined = buffer.toString().trim();
         // This is empty only when all five fields were empty.
-        if (TextUtils.isEmpty(coownerArr)) {
+        if (TextUtils.isEmpty(joined)) {
             CommonUtil.showToast(AddCoownerActivity.this, "请输入共有人姓名");
         } else {
             Intent i = new Intent();
-            if(coownerArr.endsWith("、")){
-                coownerArr = coownerArr.substring(0,coownerArr.length()-1);
+            if(joined.endsWith("、")){
+                joined = joined.substring(0,joined.length()-1);
             }
-            i.putExtra("coowner", coownerArr);
+            i.putExtra("coowner", joined);
             setResult(RESULT_OK, i);
             finish();
         }

@@ -16,8 +16,8 @@ public class ChangeProjectActivity$$ViewBinder<T extends ChangeProjectActivity> 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.cp_tv_project_clean, "field 'mTvClean' and method 'onClick'");
-        target.mTvClean = finder.castView(view, R.id.cp_tv_project_clean, "field 'mTvClean'");
+        view = finder.findRequiredView(source, R.id.cp_tv_project_clean, "field 'mIvClean' and method 'onClick'");
+        target.mIvClean = finder.castView(view, R.id.cp_tv_project_clean, "field 'mIvClean'");
         // The clicked view is passed through so onClick can switch on its id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class ChangeProjectActivity$$ViewBinder<T extends ChangeProjectActivity> 
      */
     @Override
     public void unbind(T target) {
-        target.mTvClean = null;
+        target.mIvClean = null;
         target.mCpTvCurProject = null;
         target.mListView = null;
     }

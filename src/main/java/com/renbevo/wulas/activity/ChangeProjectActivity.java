@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class ChangeProjectActivity extends BaseActivity {
 
     @Bind(R.id.cp_tv_project_clean)
-    ImageView mTvClean;
+    ImageView mIvClean;
     @Bind(R.id.m_cp_tv_cur_project)
     TextView mCpTvCurProject;
     @Bind(R.id.m_cp_lv_all_project)
@@ -62,7 +62,7 @@ public class ChangeProjectActivity extends BaseActivity {
             mCpTvCurProject.setText(CacheStrong.currentGName);
         } else {
             mCpTvCurProject.setText("全部楼盘");
-            mTvClean.setVisibility(View.INVISIBLE);
+            mIvClean.setVisibility(View.INVISIBLE);
         }
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -291,8 +291,8 @@ public class ConfirmArriveActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mCustDetails.reportSafetyDate)) {
             // The protection days appear only when reportSafetyDate is present. Otherwise the view
             // keeps its layout text.
-            int fenghu = DateUtil.getIntervalHouseDays(DateUtil.StringToDate(mCustDetails.reportSafetyDate), new Date());
-            mTvProtectDate.setText(fenghu + "天");
+            int protectDays = DateUtil.getIntervalHouseDays(DateUtil.StringToDate(mCustDetails.reportSafetyDate), new Date());
+            mTvProtectDate.setText(protectDays + "天");
         }
 
         mTvCommDate.setText(mCustDetails.createDate);
@@ -350,7 +350,7 @@ public class ConfirmArriveActivity extends BaseActivity {
         String status = Environment.getExternalStorageState(); //判断内存卡状态
         // The camera opens only when external storage is mounted. Otherwise the tap does nothing.
         if (status.equals(Environment.MEDIA_MOUNTED)) {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera saves the full image to the fixed path instead of returning it in the
             // result Intent. That is why the camera branch ignores imageReturnIntent.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(CAPTURE_IMAGE_TARGET_PATH)));

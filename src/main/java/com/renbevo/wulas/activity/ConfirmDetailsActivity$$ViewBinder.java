@@ -33,8 +33,8 @@ public class ConfirmDetailsActivity$$ViewBinder<T extends ConfirmDetailsActivity
     target.mTvCommMobile = finder.castView(view, R.id.ca_tv_comm_mobile, "field 'mTvCommMobile'");
     view = finder.findRequiredView(source, R.id.ca_tv_comm_garden, "field 'mTvCommGarden'");
     target.mTvCommGarden = finder.castView(view, R.id.ca_tv_comm_garden, "field 'mTvCommGarden'");
-    view = finder.findRequiredView(source, R.id.cd_img_service_name, "field 'mImgServiceName'");
-    target.mImgServiceName = finder.castView(view, R.id.cd_img_service_name, "field 'mImgServiceName'");
+    view = finder.findRequiredView(source, R.id.cd_img_service_name, "field 'mTvServiceName'");
+    target.mTvServiceName = finder.castView(view, R.id.cd_img_service_name, "field 'mTvServiceName'");
     // This view is both a field and a click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.cd_img_service_img, "field 'mImgArrive' and method 'onClick'");
     target.mImgArrive = finder.castView(view, R.id.cd_img_service_img, "field 'mImgArrive'");
@@ -45,8 +45,8 @@ public class ConfirmDetailsActivity$$ViewBinder<T extends ConfirmDetailsActivity
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.cd_img_service_mobile, "field 'mImgServiceMobile'");
-    target.mImgServiceMobile = finder.castView(view, R.id.cd_img_service_mobile, "field 'mImgServiceMobile'");
+    view = finder.findRequiredView(source, R.id.cd_img_service_mobile, "field 'mTvServiceMobile'");
+    target.mTvServiceMobile = finder.castView(view, R.id.cd_img_service_mobile, "field 'mTvServiceMobile'");
     // Views bound only for clicks get no field.
     view = finder.findRequiredView(source, R.id.cd_img_cust_call, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,8 +86,8 @@ public class ConfirmDetailsActivity$$ViewBinder<T extends ConfirmDetailsActivity
     target.mTvCommName = null;
     target.mTvCommMobile = null;
     target.mTvCommGarden = null;
-    target.mImgServiceName = null;
+    target.mTvServiceName = null;
     target.mImgArrive = null;
-    target.mImgServiceMobile = null;
+    target.mTvServiceMobile = null;
   }
 }

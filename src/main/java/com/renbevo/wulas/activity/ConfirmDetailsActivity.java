@@ -57,11 +57,11 @@ public class ConfirmDetailsActivity extends BaseActivity {
     @Bind(R.id.ca_tv_comm_garden)
     TextView mTvCommGarden;
     @Bind(R.id.cd_img_service_name)
-    TextView mImgServiceName;
+    TextView mTvServiceName;
     @Bind(R.id.cd_img_service_img)
     ImageView mImgArrive;
     @Bind(R.id.cd_img_service_mobile)
-    TextView mImgServiceMobile;
+    TextView mTvServiceMobile;
     private String roId;
     private ReportDetails mCustDetails;
     private PhotoViewPagerDialog mDialog;
@@ -189,8 +189,8 @@ public class ConfirmDetailsActivity extends BaseActivity {
         } else {
             mImgSee.setVisibility(View.GONE);
         }
-        mImgServiceName.setText(mCustDetails.recName);
-        mImgServiceMobile.setText(mCustDetails.recMobile);
+        mTvServiceName.setText(mCustDetails.recName);
+        mTvServiceMobile.setText(mCustDetails.recMobile);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class CustDetailsActivity extends BaseActivity {
                 //拨打电话
                 case R.id.wo_img_comm_call:
                     Intent phoneIntent = new Intent(
-                            "android.intent.action.DIAL", Uri.parse("tel:"
+                            Intent.ACTION_DIAL, Uri.parse("tel:"
                             + mCustDetails.uaMobile));
                     phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(phoneIntent);
@@ -95,7 +95,7 @@ public class CustDetailsActivity extends BaseActivity {
                 //发短信
                 case R.id.wo_img_comm_msg:
                     Intent smsIntent = new Intent(
-                            "android.intent.action.SENDTO", Uri.parse("smsto:"
+                            Intent.ACTION_SENDTO, Uri.parse("smsto:"
                             + mCustDetails.uaMobile));
                     startActivity(smsIntent);
                     break;

@@ -97,8 +97,8 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    private void httpLogin(String name, String pwd) {
-        HttpRequsetHelper.getInstance().loginUserByS(name, pwd, new Callback<String>() {
+    private void httpLogin(String mobile, String pwd) {
+        HttpRequsetHelper.getInstance().loginUserByS(mobile, pwd, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

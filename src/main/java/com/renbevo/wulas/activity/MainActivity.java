@@ -188,12 +188,10 @@ public class MainActivity extends BaseActivity {
 				startActivityForResult(intent,101);
 				break;
 			case R.id.main_iv_report://进入报备到访
-				Intent intent1 = new Intent(this,TabReportArriveActivity.class);
-				startActivity(intent1);
+				startActivity(new Intent(this,TabReportArriveActivity.class));
 				break;
 			case R.id.main_iv_reserve://进入认筹签约模块
-				Intent intent2 = new Intent(this,TabSignOrderActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(this,TabSignOrderActivity.class));
 				break;
 		}
 

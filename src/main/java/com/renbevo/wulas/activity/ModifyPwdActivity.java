@@ -59,14 +59,14 @@ public class ModifyPwdActivity extends BaseActivity {
 				setNormalTitle("忘记密码");
 		/* 重置验证码界面时间 */
 		long codeTime = SharedPreferencesUtils.getLong(ModifyPwdActivity.this, "code_time", 0);
-		long currTime = System.currentTimeMillis() - codeTime;
+		long interval = System.currentTimeMillis() - codeTime;
 		// Inside 60 s the countdown resumes for the rest of the time. For example, 15000 ms
 		// elapsed starts a 45000 ms timer. The value is below 60000, so the int cast cannot
 		// overflow.
-		if (currTime < 60000) {
+		if (interval < 60000) {
 			//显示多少秒后可以重新发送
-			int timeSec60 = (int) (60000 - currTime);
-			timeCount = new TimeCount(timeSec60, 1000);
+			int remainingMillis = (int) (60000 - interval);
+			timeCount = new TimeCount(remainingMillis, 1000);
 			timeCount.start();
 			//还显示手机号码
 			String mobile = SharedPreferencesUtils.getString(ModifyPwdActivity.this, "code_mobile", null);
@@ -103,8 +103,8 @@ public class ModifyPwdActivity extends BaseActivity {
 				}
 				//重新进入界面时，sessionMsg为空需要从缓存中重新获取
 				if (TextUtils.isEmpty(sessionMsg)) {
-					String mobile1 = SharedPreferencesUtils.getString(ModifyPwdActivity.this, "code_mobile", null);
-					if (!TextUtils.isEmpty(mobile1) && registerPhone.equals(mobile1)) {
+					String codeMobile = SharedPreferencesUtils.getString(ModifyPwdActivity.this, "code_mobile", null);
+					if (!TextUtils.isEmpty(codeMobile) && registerPhone.equals(codeMobile)) {
 						sessionMsg = SharedPreferencesUtils.getString(ModifyPwdActivity.this, "code_session", null);
 						execName = SharedPreferencesUtils.getString(ModifyPwdActivity.this, "code_execname", null);
 					}
@@ -218,13 +218,13 @@ public class ModifyPwdActivity extends BaseActivity {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			// 计时过程显示
-			long ss = millisUntilFinished / 1000;
+			long seconds = millisUntilFinished / 1000;
 			// Written on every tick, including while finishing: the time the 60 s began, as initTitleBar reads it.
 			SharedPreferencesUtils.saveLong(ModifyPwdActivity.this, "code_time", System.currentTimeMillis() - 60000 + millisUntilFinished);
 			if (isFinishing()) {
 				cancel();
 			} else {
-				mTvBtnSend.setText(ss + "S");
+				mTvBtnSend.setText(seconds + "S");
 				mTvBtnSend.setClickable(false);
 			}
 		}

@@ -19,8 +19,8 @@ public class TabSignOrderActivity$$ViewBinder<T extends com.renbevo.wulas.activi
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the id is absent from activity_tab_sign_order.
-    view = finder.findRequiredView(source, R.id.rb_wait_order, "field 'rbWaitReport'");
-    target.rbWaitReport = finder.castView(view, R.id.rb_wait_order, "field 'rbWaitReport'");
+    view = finder.findRequiredView(source, R.id.rb_wait_order, "field 'rbWaitOrder'");
+    target.rbWaitOrder = finder.castView(view, R.id.rb_wait_order, "field 'rbWaitOrder'");
     view = finder.findRequiredView(source, R.id.group_report_arrive, "field 'mGroup'");
     target.mGroup = finder.castView(view, R.id.group_report_arrive, "field 'mGroup'");
     view = finder.findRequiredView(source, R.id.et_ra_searchkey, "field 'etRaSearchkey'");
@@ -45,7 +45,7 @@ public class TabSignOrderActivity$$ViewBinder<T extends com.renbevo.wulas.activi
   @Override
   public void unbind(T target) {
     // Only the fields are cleared; the click listeners remain on the views.
-    target.rbWaitReport = null;
+    target.rbWaitOrder = null;
     target.mGroup = null;
     target.etRaSearchkey = null;
   }

@@ -33,10 +33,10 @@ import com.renbevo.wulas.utils.TitleBarBuilder;
 public class TabSignOrderActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
     /**
-     * Bound to rb_wait_order, the first tab, which is checked by default.
+     * The first tab, checked by default.
      */
     @Bind(R.id.rb_wait_order)
-    RadioButton rbWaitReport;
+    RadioButton rbWaitOrder;
     @Bind(R.id.group_report_arrive)
     RadioGroup mGroup;
     @Bind(R.id.et_ra_searchkey)
@@ -84,7 +84,7 @@ public class TabSignOrderActivity extends BaseActivity implements RadioGroup.OnC
         // before it.
         setupFragment();
         mGroup.setOnCheckedChangeListener(this);
-        rbWaitReport.setChecked(true);//设置默认选中第一个按钮
+        rbWaitOrder.setChecked(true);//设置默认选中第一个按钮
     }
 
     /**

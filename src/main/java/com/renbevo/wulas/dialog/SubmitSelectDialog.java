@@ -47,7 +47,7 @@ public class SubmitSelectDialog extends Dialog{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_submit_select);
 
-        mListView = (ListView) findViewById(R.id.dialog_listview);
+        mListView = findViewById(R.id.dialog_listview);
 
         setCommonAdapter();
 
@@ -70,9 +70,9 @@ public class SubmitSelectDialog extends Dialog{
         wl.windowAnimations = R.style.MyDialogBottomAnimation;
         // The height is half the screen width, e.g. a 1080 px wide display gives a 540 px tall
         // sheet.
-        int dialogWidth = DensityUtils.getDisplayWidth(getContext()) / 2;
+        int dialogHeight = DensityUtils.getDisplayWidth(getContext()) / 2;
         wl.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        wl.height = dialogWidth;
+        wl.height = dialogHeight;
         wl.gravity = Gravity.BOTTOM;
         window.setAttributes(wl);
         setCanceledOnTouchOutside(true);

@@ -101,19 +101,19 @@ public class TimeAxisAdapter extends BaseAdapter {
         TextView mTvReson, mTvResonDate, mTvFinal;
 
         public ViewHolder(View view) {
-            mImgGary1 = (ImageView) view.findViewById(R.id.item_axis_gary1);
-            mImgSwitch = (ImageView) view.findViewById(R.id.item_axis_img_switch);
-            mImgGary2 = (ImageView) view.findViewById(R.id.item_axis_gary2);
-            mTvStartStatus = (TextView) view.findViewById(R.id.item_axis_status);
-            mTvStartTime = (TextView) view.findViewById(R.id.item_axis_date);
-            mTvSee = (TextView) view.findViewById(R.id.item_axis_enter);
+            mImgGary1 = view.findViewById(R.id.item_axis_gary1);
+            mImgSwitch = view.findViewById(R.id.item_axis_img_switch);
+            mImgGary2 = view.findViewById(R.id.item_axis_gary2);
+            mTvStartStatus = view.findViewById(R.id.item_axis_status);
+            mTvStartTime = view.findViewById(R.id.item_axis_date);
+            mTvSee = view.findViewById(R.id.item_axis_enter);
 
 
-            mLayout2 = (LinearLayout) view.findViewById(R.id.item_axis_layout2);
-            mTvReson = (TextView) view.findViewById(R.id.item_axis_reson);
-            mTvResonDate = (TextView) view.findViewById(R.id.item_axis_reson_date);
+            mLayout2 = view.findViewById(R.id.item_axis_layout2);
+            mTvReson = view.findViewById(R.id.item_axis_reson);
+            mTvResonDate = view.findViewById(R.id.item_axis_reson_date);
 
-            mTvFinal = (TextView) view.findViewById(R.id.item_axis_final);
+            mTvFinal = view.findViewById(R.id.item_axis_final);
             view.setTag(this);
         }
     }

@@ -26,7 +26,7 @@ public class WaitReportAdapter extends BaseAdapter {
     private Context mContext;
     ArrayList<RoList> mDataList;
     private int mViewType = 0;
-    private OnReportOnClick mListion;
+    private OnReportOnClick mListener;
 
     public WaitReportAdapter(Context mContext, ArrayList<RoList> mDataList, int type) {
         this.mContext = mContext;
@@ -192,8 +192,8 @@ public class WaitReportAdapter extends BaseAdapter {
     /**
      * Until a listener is set, or after it is set to null, row clicks do nothing.
      */
-    public void setOnReportOnClick(OnReportOnClick listion) {
-        this.mListion = listion;
+    public void setOnReportOnClick(OnReportOnClick listener) {
+        this.mListener = listener;
     }
 
     static class WaitViewHolder {
@@ -201,12 +201,12 @@ public class WaitReportAdapter extends BaseAdapter {
         ImageView mImgSee;
 
         WaitViewHolder(View view) {
-            mTvCustName = (TextView) view.findViewById(R.id.item_tv_cust_name);
-            mTvCustMobile = (TextView) view.findViewById(R.id.item_tv_cust_mobile);
-            mTvDate = (TextView) view.findViewById(R.id.item_tv_report_date);
-            mTvRecommName = (TextView) view.findViewById(R.id.item_tv_recomm_name);
-            mTvRecommMobile = (TextView) view.findViewById(R.id.item_tv_recomm_mobile);
-            mImgSee = (ImageView) view.findViewById(R.id.item_img_see);
+            mTvCustName = view.findViewById(R.id.item_tv_cust_name);
+            mTvCustMobile = view.findViewById(R.id.item_tv_cust_mobile);
+            mTvDate = view.findViewById(R.id.item_tv_report_date);
+            mTvRecommName = view.findViewById(R.id.item_tv_recomm_name);
+            mTvRecommMobile = view.findViewById(R.id.item_tv_recomm_mobile);
+            mImgSee = view.findViewById(R.id.item_img_see);
             view.setTag(this);
         }
     }
@@ -216,13 +216,13 @@ public class WaitReportAdapter extends BaseAdapter {
         ImageView mImgSee;
 
         ArriveViewHolder(View view) {
-            mTvCustName = (TextView) view.findViewById(R.id.item_tv_cust_name);
-            mTvCustMobile = (TextView) view.findViewById(R.id.item_tv_cust_mobile);
-            mTvDate = (TextView) view.findViewById(R.id.item_tv_report_date);
-            mImgSee = (ImageView) view.findViewById(R.id.item_img_see);
+            mTvCustName = view.findViewById(R.id.item_tv_cust_name);
+            mTvCustMobile = view.findViewById(R.id.item_tv_cust_mobile);
+            mTvDate = view.findViewById(R.id.item_tv_report_date);
+            mImgSee = view.findViewById(R.id.item_img_see);
 
-            mTvProtectDate = (TextView) view.findViewById(R.id.item_tv_arrive_date);
-            mTvOk = (TextView) view.findViewById(R.id.item_tv_arrive_ok);
+            mTvProtectDate = view.findViewById(R.id.item_tv_arrive_date);
+            mTvOk = view.findViewById(R.id.item_tv_arrive_ok);
             view.setTag(this);
         }
     }
@@ -232,11 +232,11 @@ public class WaitReportAdapter extends BaseAdapter {
         ImageView mImgSee;
 
         ArriveOKViewHolder(View view) {
-            mTvCustName = (TextView) view.findViewById(R.id.item_tv_cust_name);
-            mTvCustMobile = (TextView) view.findViewById(R.id.item_tv_cust_mobile);
-            mTvDate = (TextView) view.findViewById(R.id.item_tv_report_date);
-            mTvProtectDate = (TextView) view.findViewById(R.id.item_tv_arrive_ok_date);
-            mImgSee = (ImageView) view.findViewById(R.id.item_img_see);
+            mTvCustName = view.findViewById(R.id.item_tv_cust_name);
+            mTvCustMobile = view.findViewById(R.id.item_tv_cust_mobile);
+            mTvDate = view.findViewById(R.id.item_tv_report_date);
+            mTvProtectDate = view.findViewById(R.id.item_tv_arrive_ok_date);
+            mImgSee = view.findViewById(R.id.item_img_see);
             view.setTag(this);
         }
     }
@@ -246,12 +246,12 @@ public class WaitReportAdapter extends BaseAdapter {
         ImageView mImgSee;
 
         InvalidViewHolder(View view) {
-            mTvCustName = (TextView) view.findViewById(R.id.item_tv_cust_name);
-            mTvCustMobile = (TextView) view.findViewById(R.id.item_tv_cust_mobile);
-            mTvDate = (TextView) view.findViewById(R.id.item_tv_report_date);
-            mTvInfo = (TextView) view.findViewById(R.id.item_tv_report_info);
+            mTvCustName = view.findViewById(R.id.item_tv_cust_name);
+            mTvCustMobile = view.findViewById(R.id.item_tv_cust_mobile);
+            mTvDate = view.findViewById(R.id.item_tv_report_date);
+            mTvInfo = view.findViewById(R.id.item_tv_report_info);
 
-            mImgSee = (ImageView) view.findViewById(R.id.item_img_see);
+            mImgSee = view.findViewById(R.id.item_img_see);
             view.setTag(this);
         }
     }
@@ -280,8 +280,8 @@ public class WaitReportAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            if (mListion != null) {
-                mListion.onItemClick(position, mDataList.get(position), type);
+            if (mListener != null) {
+                mListener.onItemClick(position, mDataList.get(position), type);
             }
         }
     }

@@ -193,13 +193,13 @@ public class SignDealFragment extends BaseFragment {
         // item_sign_status, so a reused row does not keep another row's state.
         mAdapter = new CommonAdapter(getActivity(), R.layout.adapter_sign_view, mDataList) {
             @Override
-            public void convert(CommonViewHolder holder, Object o) {
-                RoList roList = (RoList) o;
+            public void convert(CommonViewHolder holder, Object item) {
+                RoList roList = (RoList) item;
                 holder.setText(R.id.item_tv_cust_name, roList.getCustName());
                 holder.setText(R.id.item_tv_cust_mobile, roList.getCustMobile());
                 holder.setText(R.id.item_tv_recomm_name, roList.getUaName());
                 holder.setText(R.id.item_tv_recomm_mobile, roList.getUaMobile());
-                ImageView imgSee = (ImageView) holder.getView(R.id.item_img_see);
+                ImageView imgSee = holder.getView(R.id.item_img_see);
                 // Only entrust 1 shows the icon. Any other value hides it.
                 if(roList.getEntrust() == 1) {
                     imgSee.setVisibility(View.VISIBLE);

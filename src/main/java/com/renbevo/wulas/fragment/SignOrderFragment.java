@@ -75,9 +75,9 @@ public class SignOrderFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_common_report, container, false);
-        ButterKnife.bind(this, mRootView);
-        return mRootView;
+        View view = inflater.inflate(R.layout.fragment_common_report, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -226,14 +226,14 @@ public class SignOrderFragment extends BaseFragment {
         mAdapter = new CommonAdapter(getActivity(), R.layout.adapter_sign_view, mDataList) {
 
             @Override
-            public void convert(CommonViewHolder holder, Object obj) {
-                RoList roList = (RoList) obj;
+            public void convert(CommonViewHolder holder, Object item) {
+                RoList roList = (RoList) item;
                 holder.setText(R.id.item_tv_cust_name, roList.getCustName());
                 holder.setText(R.id.item_tv_cust_mobile, roList.getCustMobile());
                 holder.setText(R.id.item_tv_recomm_name, roList.getUaName());
                 holder.setText(R.id.item_tv_recomm_mobile, roList.getUaMobile());
 
-                ImageView imgSee = (ImageView) holder.getView(R.id.item_img_see);
+                ImageView imgSee = holder.getView(R.id.item_img_see);
                 // Items are recycled, so both branches set the icon's visibility to clear the
                 // previous row's state.
                 if (roList.getEntrust() == 1) {

@@ -222,7 +222,7 @@ public class SignSignedFragment extends BaseFragment{
                 holder.setText(R.id.item_tv_recomm_name,roList.getUaName());
                 holder.setText(R.id.item_tv_recomm_mobile,roList.getUaMobile());
 
-                ImageView imgSee = (ImageView)holder.getView(R.id.item_img_see);
+                ImageView imgSee = holder.getView(R.id.item_img_see);
                 // The see icon shows only when entrust is 1. Both branches are set because rows
                 // are recycled.
                 if (roList.getEntrust() == 1) {

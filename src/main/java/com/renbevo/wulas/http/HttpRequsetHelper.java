@@ -1,6 +1,7 @@
 package com.renbevo.wulas.http;
 
 import com.renbevo.wulas.constant.CacheStrong;
+import com.renbevo.wulas.constant.Constants;
 import com.renbevo.wulas.utils.CommonUtil;
 import com.renbevo.wulas.utils.SignatureUtils;
 
@@ -37,7 +38,7 @@ public class HttpRequsetHelper {
     public void getVersionSet(Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,7 +53,7 @@ public class HttpRequsetHelper {
     public void verifyByMsg(String Mobile,int TemplateID,int VerifyType,Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("Mobile", Mobile);
             json.put("TemplateID", TemplateID);
@@ -71,7 +72,7 @@ public class HttpRequsetHelper {
                          String Password, Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("Mobile", Mobile);
             json.put("Type", 6);
@@ -92,7 +93,7 @@ public class HttpRequsetHelper {
     public void loginUserByS(String Mobile,String Password,Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("Mobile", Mobile);
             json.put("Password", SignatureUtils.MD5(Password + "YOUR_PASSWORD_SALT"));
@@ -109,7 +110,7 @@ public class HttpRequsetHelper {
     public void getUserBySDetail(Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("sessionid", CacheStrong.sessionid);
         } catch (JSONException e) {
@@ -126,7 +127,7 @@ public class HttpRequsetHelper {
                                    String roStatus,int dateType,int CurPage,int PageSize, Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("sessionid", CacheStrong.sessionid);
 
@@ -153,7 +154,7 @@ public class HttpRequsetHelper {
     public void getReportOrderDetail(String roId,Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("sessionid", CacheStrong.sessionid);
             json.put("roId", roId);
@@ -173,7 +174,7 @@ public class HttpRequsetHelper {
     public void updateReportAction(String roId,String ActionType,String DoType,Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("sessionid", CacheStrong.sessionid);
             json.put("RoId",roId);
@@ -192,7 +193,7 @@ public class HttpRequsetHelper {
     public void updateReportArrive(String roId,String visitBase64,String recName,String recMobile,Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("sessionid", CacheStrong.sessionid);
             json.put("RoId",roId);
@@ -217,7 +218,7 @@ public class HttpRequsetHelper {
                                   String dealArea, String expectAmount,Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("sessionid", CacheStrong.sessionid);
             json.put("RoId",roId);
@@ -250,7 +251,7 @@ public class HttpRequsetHelper {
                                  String orderRemark, JSONArray dealImgArr, Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("sessionid", CacheStrong.sessionid);
             json.put("RoId",roId);
@@ -271,7 +272,7 @@ public class HttpRequsetHelper {
     public void getCommission(String GardenId,Callback<String> callback) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             json.put("sessionid", CacheStrong.sessionid);
             json.put("GardenId",GardenId);
@@ -292,7 +293,7 @@ public class HttpRequsetHelper {
     private JSONObject baseJson(boolean withSession) {
         JSONObject json = new JSONObject();
         try {
-            json.put("appkey", "YOUR_APP_KEY");
+            json.put("appkey", Constants.AppKey);
             json.put("signature", SignatureUtils.getSHA1());
             if (withSession) {
                 json.put("sessionid", CacheStrong.sessionid);

@@ -37,12 +37,12 @@ public class TitleBarBuilder {
      */
     public TitleBarBuilder(Activity activity) {
         mActivity = activity;
-        titleView = (RelativeLayout) activity.findViewById(R.id.title_bar);
-        mTitleTxtLeft = (TextView) activity.findViewById(R.id.title_left_textview);
-        mTitleImgLeft = (ImageView) activity.findViewById(R.id.title_left_imageview);
-        mTitleTxt = (TextView) activity.findViewById(R.id.title_middle_textview);
-        mTitleTxtRight = (TextView) activity.findViewById(R.id.title_right_textview);
-        mTitleImgRight = (ImageView) activity.findViewById(R.id.title_right_imageview);
+        titleView = activity.findViewById(R.id.title_bar);
+        mTitleTxtLeft = activity.findViewById(R.id.title_left_textview);
+        mTitleImgLeft = activity.findViewById(R.id.title_left_imageview);
+        mTitleTxt = activity.findViewById(R.id.title_middle_textview);
+        mTitleTxtRight = activity.findViewById(R.id.title_right_textview);
+        mTitleImgRight = activity.findViewById(R.id.title_right_imageview);
     }
 
     /**
@@ -51,12 +51,12 @@ public class TitleBarBuilder {
      */
     public TitleBarBuilder(View rootView) {
 
-        titleView = (RelativeLayout) rootView.findViewById(R.id.title_bar);
-        mTitleTxtLeft = (TextView) rootView.findViewById(R.id.title_left_textview);
-        mTitleImgLeft = (ImageView) rootView.findViewById(R.id.title_left_imageview);
-        mTitleTxt = (TextView) rootView.findViewById(R.id.title_middle_textview);
-        mTitleTxtRight = (TextView) rootView.findViewById(R.id.title_right_textview);
-        mTitleImgRight = (ImageView) rootView.findViewById(R.id.title_right_imageview);
+        titleView = rootView.findViewById(R.id.title_bar);
+        mTitleTxtLeft = rootView.findViewById(R.id.title_left_textview);
+        mTitleImgLeft = rootView.findViewById(R.id.title_left_imageview);
+        mTitleTxt = rootView.findViewById(R.id.title_middle_textview);
+        mTitleTxtRight = rootView.findViewById(R.id.title_right_textview);
+        mTitleImgRight = rootView.findViewById(R.id.title_right_imageview);
     }
 
 

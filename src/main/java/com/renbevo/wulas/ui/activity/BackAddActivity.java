@@ -28,10 +28,10 @@ public class BackAddActivity extends BaseActivity {
         //初始化标题栏
         new TitleBarBuilder(this).setNormalTitle("添加退房");
 
-        // Fragment order must match titles: "50" backs the first tab and "70" the second.
+        // Fragment order must match titles: FLAG_SIGN backs the first tab and FLAG_DEAL the second.
         mFragments = new ArrayList<>();
-        mFragments.add(BackAddFragment.getInstance("50"));
-        mFragments.add(BackAddFragment.getInstance("70"));
+        mFragments.add(BackAddFragment.getInstance(BackAddFragment.FLAG_SIGN));
+        mFragments.add(BackAddFragment.getInstance(BackAddFragment.FLAG_DEAL));
 
         // setupWithViewPager takes its tab labels from this adapter's titles.
         viewpager.setAdapter(new TablayoutAdapter(getSupportFragmentManager(), mFragments, titles));

@@ -57,7 +57,7 @@ public class BackImageAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so nothing carries over
         // from a recycled row.
         View mView = LayoutInflater.from(mContext).inflate(R.layout.adapter_grid_img, null);
-        ImageView mImg = (ImageView) mView.findViewById(R.id.item_img_grid);
+        ImageView mImg = mView.findViewById(R.id.item_img_grid);
         if (TextUtils.isEmpty(mDataList.get(pos).dealImgUrl)) {
             mImg.setImageResource(R.drawable.def_submit_img);
         } else {

@@ -45,10 +45,10 @@ public class BackSelectAdapter extends BaseQuickAdapter<RoList, BackSelectAdapte
 
         public BackSelectHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvMobile = (TextView) view.findViewById(R.id.tv_mobile);
-            ivSee = (ImageView) view.findViewById(R.id.iv_see);
-            tvRecomm = (TextView) view.findViewById(R.id.tv_recomm);
+            tvName = view.findViewById(R.id.tv_name);
+            tvMobile = view.findViewById(R.id.tv_mobile);
+            ivSee = view.findViewById(R.id.iv_see);
+            tvRecomm = view.findViewById(R.id.tv_recomm);
         }
     }
 }

@@ -55,9 +55,9 @@ public class ImageGridAdapter extends BaseAdapter{
         // A new row is inflated on every call, so visibility set here never leaks from a reused
         // row.
         View mView= LayoutInflater.from(mContext).inflate(R.layout.adapter_img_grid,null);
-        ImageView mImg= (ImageView) mView.findViewById(R.id.item_img_grid);
-        TextView mDesc=(TextView)mView.findViewById(R.id.item_tv_desc);
-        TextView mBottom=(TextView)mView.findViewById(R.id.item_tv_bottom);
+        ImageView mImg= mView.findViewById(R.id.item_img_grid);
+        TextView mDesc= mView.findViewById(R.id.item_tv_desc);
+        TextView mBottom= mView.findViewById(R.id.item_tv_bottom);
         DealImgList dealImgList = mDataList.get(pos);
         if (TextUtils.isEmpty(dealImgList.dealImgUrl)){
             // With no URL, the image keeps the layout's default.

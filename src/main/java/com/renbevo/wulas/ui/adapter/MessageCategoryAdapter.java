@@ -67,9 +67,9 @@ public class MessageCategoryAdapter extends BaseAdapter {
         TextView mTvAdapterCategoryTime;
 
         MessageHolder(View v) {
-            mTvAdapterCategoryInfo = (TextView) v.findViewById(R.id.m_tv_adapter_category_info);
-            mTvAdapterCategoryAgent = (TextView) v.findViewById(R.id.m_tv_adapter_category_agent);
-            mTvAdapterCategoryTime = (TextView) v.findViewById(R.id.m_tv_adapter_category_time);
+            mTvAdapterCategoryInfo = v.findViewById(R.id.m_tv_adapter_category_info);
+            mTvAdapterCategoryAgent = v.findViewById(R.id.m_tv_adapter_category_agent);
+            mTvAdapterCategoryTime = v.findViewById(R.id.m_tv_adapter_category_time);
             // getView relies on this tag to reuse the holder. Removing it makes the cast read
             // null.
             v.setTag(this);

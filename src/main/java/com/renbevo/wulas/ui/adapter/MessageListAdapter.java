@@ -75,18 +75,18 @@ public class MessageListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        MsgList msl = mDataList.get(position);
+        MsgList msg = mDataList.get(position);
         // MsgIsRead of 1 hides the unread marker. Any other value shows it.
-        if (msl.MsgIsRead == 1) {
+        if (msg.MsgIsRead == 1) {
             holder.mImgRead.setVisibility(View.GONE);
         } else {
             holder.mImgRead.setVisibility(View.VISIBLE);
         }
-        holder.mTvKindTitle.setText(msl.MsgTitle);
-        holder.mTvKindTitleRemind.setText(msl.MsgContext);
+        holder.mTvKindTitle.setText(msg.MsgTitle);
+        holder.mTvKindTitleRemind.setText(msg.MsgContext);
         // The date is reformatted to the MM_DD_HH_MM_EN style. This step is skipped when empty.
-        if (!TextUtils.isEmpty(msl.CreateDate)) {
-            holder.mTvDate.setText(DateUtil.StringToString(msl.CreateDate, DateUtil.DateStyle.MM_DD_HH_MM_EN));
+        if (!TextUtils.isEmpty(msg.CreateDate)) {
+            holder.mTvDate.setText(DateUtil.StringToString(msg.CreateDate, DateUtil.DateStyle.MM_DD_HH_MM_EN));
         }
         // Fires each time this row is bound, including when scrolling back. With 20 items it fires
         // at position 17, with 3 items at position 0, and with fewer than 3 never. The listener
@@ -109,10 +109,10 @@ public class MessageListAdapter extends BaseAdapter {
         ImageView mImgRead ;
 
         public ViewHolder(View v) {
-            mTvKindTitle=(TextView) v.findViewById(R.id.m_tv_kind_title);
-            mImgRead =(ImageView)v.findViewById(R.id.item_title_read);
-            mTvKindTitleRemind = (TextView) v.findViewById(R.id.m_tv_kind_title_remind);
-            mTvDate=(TextView)v.findViewById(R.id.item_sec_tv_date);
+            mTvKindTitle= v.findViewById(R.id.m_tv_kind_title);
+            mImgRead = v.findViewById(R.id.item_title_read);
+            mTvKindTitleRemind = v.findViewById(R.id.m_tv_kind_title_remind);
+            mTvDate= v.findViewById(R.id.item_sec_tv_date);
             v.setTag(this);
         }
     }

@@ -79,25 +79,25 @@ public class OrderItemAdapter extends BaseQuickAdapter<RoList, OrderItemAdapter.
             }
         }
         // The source icon is set for every row, whatever its status.
-        LogicUtils.showReportSource(holder.ivResource, item.getReportSourceType());
+        LogicUtils.showReportSource(holder.ivReportSource, item.getReportSourceType());
     }
 
 
     class ItemViewHolder extends BaseViewHolder {
 
         TextView tvName, tvMobile, tvRecommName, tvRecommMobile, tvStatus,tvTime;
-        ImageView ivRemind, ivSee,ivResource;
+        ImageView ivRemind, ivSee,ivReportSource;
 
         public ItemViewHolder(View view) {
             super(view);
 
-            tvName = (TextView) view.findViewById(R.id.item_tv_cust_name);
-            tvMobile = (TextView) view.findViewById(R.id.item_tv_cust_mobile);
-            ivRemind = (ImageView) view.findViewById(R.id.item_img_remind);
-            ivSee = (ImageView) view.findViewById(R.id.item_img_see);
-            ivResource = view.findViewById(R.id.iv_report_source);
-            tvRecommName = (TextView) view.findViewById(R.id.item_tv_recomm_name);
-            tvRecommMobile = (TextView) view.findViewById(R.id.item_tv_recomm_mobile);
+            tvName = view.findViewById(R.id.item_tv_cust_name);
+            tvMobile = view.findViewById(R.id.item_tv_cust_mobile);
+            ivRemind = view.findViewById(R.id.item_img_remind);
+            ivSee = view.findViewById(R.id.item_img_see);
+            ivReportSource = view.findViewById(R.id.iv_report_source);
+            tvRecommName = view.findViewById(R.id.item_tv_recomm_name);
+            tvRecommMobile = view.findViewById(R.id.item_tv_recomm_mobile);
             tvStatus = view.findViewById(R.id.item_sign_status);
             tvTime = view.findViewById(R.id.tv_time);
         }

@@ -77,7 +77,7 @@ public class SignReturnSwipeAdapter extends BaseQuickAdapter<RoList, BaseViewHol
             viewHolder.tvStatus.setText("已退房");
             viewHolder.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_normal));
         }
-        LogicUtils.showReportSource(viewHolder.ivResource, item.getReportSourceType());
+        LogicUtils.showReportSource(viewHolder.ivReportSource, item.getReportSourceType());
         // Content taps reach the adapter's child-click listener for every row.
         viewHolder.addOnClickListener(R.id.rl_content);
 
@@ -119,18 +119,18 @@ public class SignReturnSwipeAdapter extends BaseQuickAdapter<RoList, BaseViewHol
         public View mActionViewDelete;
 
         TextView tvName, tvMobile, tvRecommName, tvRecommMobile, tvStatus;
-        ImageView ivRemind, ivSee,ivResource;
+        ImageView ivRemind, ivSee,ivReportSource;
 
         public ItemViewHolder(View view) {
             super(view);
 
-            tvName = (TextView) view.findViewById(R.id.item_tv_cust_name);
-            tvMobile = (TextView) view.findViewById(R.id.item_tv_cust_mobile);
-            ivRemind = (ImageView) view.findViewById(R.id.item_img_remind);
-            ivSee = (ImageView) view.findViewById(R.id.item_img_see);
-            ivResource = view.findViewById(R.id.iv_report_source);
-            tvRecommName = (TextView) view.findViewById(R.id.item_tv_recomm_name);
-            tvRecommMobile = (TextView) view.findViewById(R.id.item_tv_recomm_mobile);
+            tvName = view.findViewById(R.id.item_tv_cust_name);
+            tvMobile = view.findViewById(R.id.item_tv_cust_mobile);
+            ivRemind = view.findViewById(R.id.item_img_remind);
+            ivSee = view.findViewById(R.id.item_img_see);
+            ivReportSource = view.findViewById(R.id.iv_report_source);
+            tvRecommName = view.findViewById(R.id.item_tv_recomm_name);
+            tvRecommMobile = view.findViewById(R.id.item_tv_recomm_mobile);
             tvStatus = view.findViewById(R.id.item_sign_status);
 
             mActionViewContent = view.findViewById(R.id.rl_content);

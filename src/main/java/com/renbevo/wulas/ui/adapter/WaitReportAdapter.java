@@ -30,7 +30,7 @@ public class WaitReportAdapter extends BaseAdapter {
      * reports 4.
      */
     private int mViewType = 0;
-    private OnReportOnClick mListion;
+    private OnReportOnClick mListener;
 
     public interface OnReportOnClick{
         void onItemClick(int pos, RoList data, int viewType);
@@ -91,8 +91,8 @@ public class WaitReportAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(int position, View viewL, ViewGroup parent) {
-        View view =viewL;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
         RoList data = mDataList.get(position);
         if (mViewType ==0) {
             WaitViewHolder holder;
@@ -218,14 +218,14 @@ public class WaitReportAdapter extends BaseAdapter {
         ImageView ivReportSource;
 
         WaitViewHolder(View view) {
-            mTvCustName = (TextView) view.findViewById(R.id.item_tv_cust_name);
-            mTvCustMobile =  (TextView) view.findViewById(R.id.item_tv_cust_mobile);
-            tvSource = (TextView) view.findViewById(R.id.tv_source);
-            mTvDate =  (TextView) view.findViewById(R.id.item_tv_report_date);
-            mTvRecommName =  (TextView) view.findViewById(R.id.item_tv_recomm_name);
-            mTvRecommMobile =  (TextView) view.findViewById(R.id.item_tv_recomm_mobile);
-            mImgSee = (ImageView) view.findViewById(R.id.item_img_see);
-            ivReportSource = (ImageView) view.findViewById(R.id.iv_report_source);
+            mTvCustName = view.findViewById(R.id.item_tv_cust_name);
+            mTvCustMobile =  view.findViewById(R.id.item_tv_cust_mobile);
+            tvSource = view.findViewById(R.id.tv_source);
+            mTvDate =  view.findViewById(R.id.item_tv_report_date);
+            mTvRecommName =  view.findViewById(R.id.item_tv_recomm_name);
+            mTvRecommMobile =  view.findViewById(R.id.item_tv_recomm_mobile);
+            mImgSee = view.findViewById(R.id.item_img_see);
+            ivReportSource = view.findViewById(R.id.iv_report_source);
             view.setTag(this);
         }
     }
@@ -242,14 +242,14 @@ public class WaitReportAdapter extends BaseAdapter {
         ImageView ivReportSource;
 
         ArriveViewHolder(View view) {
-            mTvCustName = (TextView) view.findViewById(R.id.item_tv_cust_name);
-            mTvCustMobile =  (TextView) view.findViewById(R.id.item_tv_cust_mobile);
-            tvSource = (TextView) view.findViewById(R.id.tv_source);
-            mTvDate =  (TextView) view.findViewById(R.id.item_tv_report_date);
-            mImgSee = (ImageView) view.findViewById(R.id.item_img_see);
-            mTvProtectDate =  (TextView) view.findViewById(R.id.item_tv_arrive_date);
-            mTvOk =  (TextView) view.findViewById(R.id.item_tv_arrive_ok);
-            ivReportSource = (ImageView) view.findViewById(R.id.iv_report_source);
+            mTvCustName = view.findViewById(R.id.item_tv_cust_name);
+            mTvCustMobile =  view.findViewById(R.id.item_tv_cust_mobile);
+            tvSource = view.findViewById(R.id.tv_source);
+            mTvDate =  view.findViewById(R.id.item_tv_report_date);
+            mImgSee = view.findViewById(R.id.item_img_see);
+            mTvProtectDate =  view.findViewById(R.id.item_tv_arrive_date);
+            mTvOk =  view.findViewById(R.id.item_tv_arrive_ok);
+            ivReportSource = view.findViewById(R.id.iv_report_source);
             view.setTag(this);
         }
     }
@@ -264,13 +264,13 @@ public class WaitReportAdapter extends BaseAdapter {
         ImageView ivReportSource;
 
         ArriveOKViewHolder(View view) {
-            mTvCustName = (TextView) view.findViewById(R.id.item_tv_cust_name);
-            mTvCustMobile = (TextView) view.findViewById(R.id.item_tv_cust_mobile);
-            tvSource = (TextView) view.findViewById(R.id.tv_source);
-            mTvDate = (TextView) view.findViewById(R.id.item_tv_report_date);
-            mTvProtectDate =  (TextView) view.findViewById(R.id.item_tv_arrive_ok_date);
-            mImgSee = (ImageView) view.findViewById(R.id.item_img_see);
-            ivReportSource = (ImageView) view.findViewById(R.id.iv_report_source);
+            mTvCustName = view.findViewById(R.id.item_tv_cust_name);
+            mTvCustMobile = view.findViewById(R.id.item_tv_cust_mobile);
+            tvSource = view.findViewById(R.id.tv_source);
+            mTvDate = view.findViewById(R.id.item_tv_report_date);
+            mTvProtectDate =  view.findViewById(R.id.item_tv_arrive_ok_date);
+            mImgSee = view.findViewById(R.id.item_img_see);
+            ivReportSource = view.findViewById(R.id.iv_report_source);
             view.setTag(this);
         }
     }
@@ -286,19 +286,19 @@ public class WaitReportAdapter extends BaseAdapter {
         ImageView ivReportSource;
 
         InvalidViewHolder(View view) {
-            mTvCustName = (TextView) view.findViewById(R.id.item_tv_cust_name);
-            mTvCustMobile =  (TextView) view.findViewById(R.id.item_tv_cust_mobile);
-            tvSource = (TextView) view.findViewById(R.id.tv_source);
-            mTvDate =  (TextView) view.findViewById(R.id.item_tv_report_date);
-            mTvInfo =  (TextView) view.findViewById(R.id.item_tv_report_info);
-            mImgSee = (ImageView) view.findViewById(R.id.item_img_see);
-            ivReportSource = (ImageView) view.findViewById(R.id.iv_report_source);
+            mTvCustName = view.findViewById(R.id.item_tv_cust_name);
+            mTvCustMobile =  view.findViewById(R.id.item_tv_cust_mobile);
+            tvSource = view.findViewById(R.id.tv_source);
+            mTvDate =  view.findViewById(R.id.item_tv_report_date);
+            mTvInfo =  view.findViewById(R.id.item_tv_report_info);
+            mImgSee = view.findViewById(R.id.item_img_see);
+            ivReportSource = view.findViewById(R.id.iv_report_source);
             view.setTag(this);
         }
     }
 
-    public void setOnReportOnClick(OnReportOnClick listion) {
-        this.mListion = listion;
+    public void setOnReportOnClick(OnReportOnClick listener) {
+        this.mListener = listener;
     }
 
     /**
@@ -317,8 +317,8 @@ public class WaitReportAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             // Clicks are ignored until setOnReportOnClick supplies a listener.
-            if(mListion!=null){
-                mListion.onItemClick(position, mDataList.get(position), type);
+            if(mListener!=null){
+                mListener.onItemClick(position, mDataList.get(position), type);
             }
         }
     }

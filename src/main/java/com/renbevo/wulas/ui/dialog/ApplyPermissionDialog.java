@@ -33,9 +33,9 @@ public class ApplyPermissionDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_apply_permission);
-        TextView dialogInfo = (TextView)findViewById(R.id.dialog_info);
+        TextView dialogInfo = findViewById(R.id.dialog_info);
         generateSp(dialogInfo);
-        Button btn_ok = (Button) findViewById(R.id.btn_ok);
+        Button btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -80,7 +80,7 @@ public class BackAddFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext() , BackOrderActivity.class);
-                intent.putExtra("id" , mBackSelectAdapter.getItem(position).getRoId());
+                intent.putExtra(BackOrderActivity.EXTRA_ID , mBackSelectAdapter.getItem(position).getRoId());
                 // Passes the same flag on so the detail screen matches this list's filter.
                 intent.putExtra(EXTRA_FLAG , flag);
                 startActivityForResult(intent ,1);

@@ -223,14 +223,14 @@ public class SignOrderFragment extends BaseFragment {
                 holder.setText(R.id.item_tv_recomm_mobile, roList.getUaMobile());
 
                 holder.setVisible(R.id.tv_source,roList.isSourceFromZX());
-                ImageView iv_source = (ImageView) holder.getView(R.id.iv_report_source);
+                ImageView iv_source = holder.getView(R.id.iv_report_source);
                 LogicUtils.showReportSource(iv_source,roList.getReportSourceType());
 
-                ImageView imgSee = (ImageView) holder.getView(R.id.item_img_see);
+                ImageView imgSee = holder.getView(R.id.item_img_see);
                 // Only entrust 1 shows the see icon.
                 imgSee.setVisibility(roList.getEntrust() == 1 ? View.VISIBLE : View.GONE);
-                TextView tvSignStatus = (TextView) holder.getView(R.id.item_sign_status);
-                TextView tvSignData = (TextView) holder.getView(R.id.item_sign_data);
+                TextView tvSignStatus = holder.getView(R.id.item_sign_status);
+                TextView tvSignData = holder.getView(R.id.item_sign_data);
                 if (roList.getRoStatus() == 45 || roList.getRoStatus() == 50) {
                     tvSignStatus.setText("审核中");
                     tvSignStatus.setTextColor(getResources().getColor(R.color.colorRemind));

@@ -128,7 +128,7 @@ public class SignReturnFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.rl_content) {
                     Intent intent = new Intent(getContext(), BackOrderActivity.class);
-                    intent.putExtra("id", mAdapter.getItem(position).getRoId());
+                    intent.putExtra(BackOrderActivity.EXTRA_ID, mAdapter.getItem(position).getRoId());
                     startActivity(intent);
                 } else if (view.getId() == R.id.action_delete) {//删除
                     // The tapped position is reused when the delete succeeds, and remove drops

@@ -181,7 +181,7 @@ public class SignSignedFragment extends BaseFragment {
                 holder.setText(R.id.item_tv_recomm_name, ro.getUaName());
                 holder.setText(R.id.item_tv_recomm_mobile, ro.getUaMobile());
                 holder.setVisible(R.id.tv_source, ro.isSourceFromZX());  //非此来源则隐藏
-                ImageView seeReport = (ImageView) holder.getView(R.id.item_img_see);
+                ImageView seeReport = holder.getView(R.id.item_img_see);
                 // The view icon appears only when entrust is exactly 1.
                 seeReport.setVisibility(ro.getEntrust() == 1 ? View.VISIBLE : View.GONE);
 
@@ -189,7 +189,7 @@ public class SignSignedFragment extends BaseFragment {
                 holder.getView(R.id.item_img_remind).setVisibility(View.GONE);
                 holder.getView(R.id.item_sign_status).setVisibility(View.VISIBLE);
                 holder.setText(R.id.item_sign_status, ro.getRoStatusText());
-                LogicUtils.showReportSource((ImageView) holder.getView(R.id.iv_report_source), ro.getReportSourceType());
+                LogicUtils.showReportSource(holder.getView(R.id.iv_report_source), ro.getReportSourceType());
             }
         };
     }

@@ -94,13 +94,13 @@ public class CustomDateDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_custom_date);
-        viewSwitcher = (ViewSwitcher) findViewById(R.id.view_switcher);
-        tvDateStart = (TextView) findViewById(R.id.tv_date_start);
-        tvDateEnd = (TextView) findViewById(R.id.tv_date_end);
-        wheelYear = (WheelView) findViewById(R.id.wv_birth_year);
-        wheelMonth = (WheelView) findViewById(R.id.wv_birth_month);
-        wheelDay = (WheelView) findViewById(R.id.wv_birth_day);
-        btnSure = (Button) findViewById(R.id.btn_sure);
+        viewSwitcher = findViewById(R.id.view_switcher);
+        tvDateStart = findViewById(R.id.tv_date_start);
+        tvDateEnd = findViewById(R.id.tv_date_end);
+        wheelYear = findViewById(R.id.wv_birth_year);
+        wheelMonth = findViewById(R.id.wv_birth_month);
+        wheelDay = findViewById(R.id.wv_birth_day);
+        btnSure = findViewById(R.id.btn_sure);
 
         tvDateStart.setText(startDate);
         tvDateEnd.setText(endDate);
@@ -169,17 +169,17 @@ public class CustomDateDialog extends Dialog {
             Calendar userCalendar = new GregorianCalendar();
             userCalendar.setTime(userDate);
 
-            int birthYear = getYear(userCalendar);
-            int birthMonth = getMonth(userCalendar);
+            int year = getYear(userCalendar);
+            int month = getMonth(userCalendar);
             // Wheel indices are 0-based, so the 15th becomes index 14.
-            int birthDay = getDay(userCalendar) - 1;//选中值为0 开始
+            int dayIndex = getDay(userCalendar) - 1;//选中值为0 开始
             // The day list is rebuilt for that year and month first, so the day index is within
             // that month's length.
-            resetDayAdapter(birthYear, birthMonth, birthDay);
-            wheelMonth.setCurrentItem(birthMonth - 1);
+            resetDayAdapter(year, month, dayIndex);
+            wheelMonth.setCurrentItem(month - 1);
             // A year outside the three-year list is clamped to the first or last entry. Month and
             // day are kept.
-            wheelYear.setCurrentItem(getYearIndex(birthYear));
+            wheelYear.setCurrentItem(getYearIndex(year));
         } catch (ParseException e) {
             // On a parse failure the wheels keep their previous selection.
             e.printStackTrace();

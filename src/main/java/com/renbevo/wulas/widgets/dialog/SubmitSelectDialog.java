@@ -61,12 +61,12 @@ public class SubmitSelectDialog extends Dialog {
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mListener != null) {
                     // The selection is recorded only when a listener is set. The dialog dismisses
                     // either way.
-                    selectExpId = mExpList.get(i).cId;
-                    mListener.onSelect(i, mExpList.get(i));
+                    selectExpId = mExpList.get(position).cId;
+                    mListener.onSelect(position, mExpList.get(position));
                 }
                 dismiss();
             }
